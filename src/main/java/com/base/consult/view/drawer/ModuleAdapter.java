@@ -1,0 +1,43 @@
+package com.base.consult.view.drawer;
+
+import android.content.Context;
+
+import com.obravia.android.core.data.adapters.BindableViewAdapter;
+import com.obravia.android.core.data.observable.IObservableCollection;
+
+/**
+ * Adapter for drawer rows. The item type is written in full because this class's own type
+ * parameter shares the simple name DrawerListItemViewModel.
+ */
+public class ModuleAdapter<DrawerListItemViewModel> extends BindableViewAdapter<com.base.consult.view.drawer.listitem.DrawerListItemViewModel>
+{
+
+    public ModuleAdapter(Context context, int resourceViewId)
+    {
+        super(context, resourceViewId);
+    }
+
+    public ModuleAdapter(Context context, int resourceViewId, IObservableCollection<com.base.consult.view.drawer.listitem.DrawerListItemViewModel> collection)
+    {
+        super(context, resourceViewId, collection);
+    }
+
+    /**
+     * Never reports empty, so the list is never swapped for an empty view, even with no menu rows.
+     */
+    @Override
+    public boolean isEmpty()
+    {
+        return false;
+    }
+
+    /**
+     * Notifies so the list redraws after the collection is replaced.
+     */
+    @Override
+    public void setCollection(IObservableCollection<com.base.consult.view.drawer.listitem.DrawerListItemViewModel> collection)
+    {
+        super.setCollection(collection);
+        notifyDataSetChanged();
+    }
+}
