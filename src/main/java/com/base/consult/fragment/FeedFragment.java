@@ -179,8 +179,8 @@ public class FeedFragment extends ConsultFragment {
             public void onComplete(Boolean success) {
                 final long endCall = System.currentTimeMillis();
                 final long diff = endCall - startCall;
-                // The InvalidDataEvent is posted only in the branch for calls that took 2000 ms or
-                // more.
+                // On failure the InvalidDataEvent is posted in both branches, when the indicator
+                // is cleared.
                 if (diff < 2000){
                     new ObraviaAsyncTask<Void, Void, Void>() {
                         @Override
@@ -197,6 +197,8 @@ public class FeedFragment extends ConsultFragment {
 
                         @Override
                         protected void onPostExecute(Void arg) {
+                            if (success == false)
+                                GlobalBus.getInstance().post(new InvalidDataEvent());
                             ptrLayout.setRefreshComplete();
                         }
                     }.executeByForce();

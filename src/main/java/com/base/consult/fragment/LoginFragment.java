@@ -176,7 +176,7 @@ public class LoginFragment extends ConsultFragment {
         if (NetworkHelper.get().hasDataConnection()) {
             new ObraviaAsyncTask<Void, Void, Boolean>() {
                 @Override
-                protected Object doInBackground(Object[] params) {
+                protected Boolean doInBackground(Void... params) {
 
                     try {
                         mUserViewmodel.login3gAsync(make3gUserCallback());
@@ -189,9 +189,8 @@ public class LoginFragment extends ConsultFragment {
                 }
 
                 @Override
-                protected void onPostExecute(Object o) {
-                    super.onPostExecute(o);
-                    Boolean success = (Boolean) o;
+                protected void onPostExecute(Boolean success) {
+                    super.onPostExecute(success);
                     // A true result only means the request was started, so this handles only the
                     // failure to start it.
                     if (!success) {

@@ -111,10 +111,12 @@ public class TopUpModule extends AbstractModule {
 
         if (paths.get(0).equalsIgnoreCase("pay")) {
 
-            // "pay" needs an amount. With a type as well it goes straight to the web payment; with
-            // only an amount the user first picks a payment type. Without an amount it falls
+            // "pay" needs an amount. With a chosen type as well it goes straight to the web
+            // payment; with only an amount, or an empty or "{type}" type, the user first picks a
+            // payment type. Without an amount it falls
             // through to false.
-            if (arguments.containsKey("type") && arguments.containsKey("amount")) {
+            if (arguments.containsKey("type") && arguments.containsKey("amount")
+                    && !arguments.get("type").equals("") && !arguments.get("type").equals("{type}")) {
                 act.navigateTo(TopUpWebPaymentFragment.getInstance(uri), true);
                 return true;
             } else if (arguments.containsKey("amount")) {

@@ -302,6 +302,8 @@ public abstract class WebPaymentFragment extends ConsultFragment {
                                         // A 406 means the chosen payment type is unsupported. It
                                         // leads to onPaymentNotSupported instead of onError.
                                         onPaymentNotSupported();
+                                    } else {
+                                        onError();
                                     }
                                 } else {
                                     onError();

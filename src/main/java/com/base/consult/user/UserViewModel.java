@@ -162,7 +162,7 @@ public class UserViewModel extends BaseViewModel {
                         if (token != null && !"".equals(token)) {
                             setToken((String) token);
                             Analytics2Helper.get().trackEvent("generate", "token", "success", 0L);
-                            mCallPreferenceManager.setCallTimestamp("callUserInfo", 0);
+                            mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
                             updateUserInfo(callback, null);
                         } else {
                             callback.onInvalid();
@@ -247,7 +247,7 @@ public class UserViewModel extends BaseViewModel {
                 if (token != null && !"".equals(token)) {
                     setToken((String) token);
                     Analytics2Helper.get().trackEvent("login", "token", "success", 0L);
-                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0);
+                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
                     updateUserInfo(callback, null);
                 } else {
                     callback.onInvalid();
@@ -364,7 +364,8 @@ public class UserViewModel extends BaseViewModel {
             }
         };
 
-        updateUserInfo(callback, observable);
+        // The callback above already tells the observable, so it is not handed on a second time.
+        updateUserInfo(callback, null);
     }
 
     public void updateUserInfo(final UserCallback callback, @Nullable final IRetroFitObservable observable) {
@@ -377,6 +378,8 @@ public class UserViewModel extends BaseViewModel {
         if (elapsed >= dif) {
             if (mIsUpdingUserInfo) {
                 ServiceProvider.get(LoggingService.class).log(this, "Already updating");
+                // The running update refreshes the user; this caller is answered as when waiting.
+                callback.onLoginSuccess();
                 return;
             }
             mIsUpdingUserInfo = true;

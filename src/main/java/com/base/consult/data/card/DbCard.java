@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obravia.android.core.data.orm.annotation.Entity;
+import com.obravia.android.core.data.orm.annotation.PrePersist;
 import com.obravia.android.core.helper2.LogcatHelper;
 import com.base.consult.Utils.GsonParser;
 import com.base.consult.data.database.repo.DbCardRepo;
@@ -49,10 +50,10 @@ public class DbCard<ConfigClass> extends CprCard {
             //extract type information from abstract class
             Type t = getClass().getGenericSuperclass();
             // The type is read from the direct superclass. Only a subclass declared as extends
-            // DbCard<Foo> yields a ParameterizedType. Otherwise the cast below throws a
-            // ClassCastException.
+            // DbCard<Foo> yields a ParameterizedType. Otherwise the config stays unparsed.
             if (!(t instanceof ParameterizedType)) {
-                LogcatHelper.get().d(TAG, "Can't detect card generic type, will crash because data wont be loaded");
+                LogcatHelper.get().d(TAG, "Can't detect card generic type, config wont be loaded");
+                return;
             }
             // The first type argument is the target type for parsing the JSON config.
             parseConfig = GsonParser.get().parseFromJsonString(getConfig(),
@@ -61,6 +62,14 @@ public class DbCard<ConfigClass> extends CprCard {
             LogcatHelper.get().d(TAG, "Config not loaded for class " +
                     getClass().getSimpleName().toString());
         }
+    }
+
+    /**
+     * Lifecycle callbacks are only read from the entity class, so the stamp of CprCard is run here.
+     */
+    @PrePersist
+    void onPrePersist() {
+        stampCreationDate();
     }
 
     @Override

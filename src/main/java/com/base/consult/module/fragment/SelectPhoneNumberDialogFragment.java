@@ -49,7 +49,7 @@ public class SelectPhoneNumberDialogFragment extends DialogFragment {
 
     //<editor-fold desc="Constructor">
 
-    private SelectPhoneNumberDialogFragment() {
+    public SelectPhoneNumberDialogFragment() {
     }
 
     private SelectPhoneNumberDialogFragment(long contactId) {
@@ -75,10 +75,10 @@ public class SelectPhoneNumberDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When a saved state exists, the contact id is read from it under KEY_CONTACT_ID and
-        // replaces the constructor value.
-        if (savedInstanceState != null) {
-            mContactId = savedInstanceState.getLong(KEY_CONTACT_ID);
+        // The contact id is read from the arguments under KEY_CONTACT_ID, so it survives the
+        // fragment being recreated.
+        if (getArguments() != null) {
+            mContactId = getArguments().getLong(KEY_CONTACT_ID);
         }
         // The adapter is built only while attached to an activity. If it stays null, onCreateView
         // shows the list with no adapter and no click handling.

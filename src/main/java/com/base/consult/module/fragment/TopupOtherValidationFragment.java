@@ -210,6 +210,8 @@ public class TopupOtherValidationFragment extends ConsultFragment
                     found = true;
                     navigateToPayment();
                 }
+                if (found)
+                    break;
             }
             if (!found)
             {

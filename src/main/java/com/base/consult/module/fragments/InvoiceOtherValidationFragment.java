@@ -22,7 +22,6 @@ import com.base.consult.data.api.pay.PayAuthorizationResponse;
 import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.module.AbstractModule;
 import com.base.consult.module.InvoiceModule;
-import com.base.consult.module.fragment.TopupOtherFragment;
 import com.base.consult.navigation.UriBuilder;
 import com.base.consult.pay.PayViewmodel;
 
@@ -207,7 +206,7 @@ public class InvoiceOtherValidationFragment extends ConsultFragment {
                 // attempt.
                 Uri newUri = UriBuilder.Builder(act).setUri(getUri()).setArguments("pricepoint", "").build();
                 act.popBackStack(); //Remove processing fragment
-                act.navigateTo(TopupOtherFragment.getInstance(newUri), true);
+                act.navigateTo(InvoiceOtherFragment.getInstance(newUri), true);
             }
         }
     }

@@ -161,20 +161,17 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mFeelGood != null) {
-            // Listens only while attached, reloading the page when the item's messages are
-            // updated. Removal in onDetachedFromWindow relies on this same listener instance.
-            mFeelGood.addPropertyChangeListener("feelGoodmessagesUpdated", mHmlDownloadedListener);
-        }
+        // Listens only while attached, on the view model that downloads the pages, reloading the
+        // page when one is downloaded. Removal in onDetachedFromWindow relies on this same
+        // listener instance.
+        mFeelGoodViewmodel.addPropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHmlDownloadedListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (mFeelGood != null) {
-            mFeelGood.removePropertyChangeListener("feelGoodmessagesUpdated", mHmlDownloadedListener);
-        }
+        mFeelGoodViewmodel.removePropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHmlDownloadedListener);
 
     }
 

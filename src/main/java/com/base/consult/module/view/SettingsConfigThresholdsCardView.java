@@ -180,7 +180,7 @@ public class SettingsConfigThresholdsCardView extends CardView
     private void loadValues()
     {
         // The amount is prefixed with the euro sign.
-        mTxtCreditBelowValue.setText("\u20ac " + CurrencyUtils.formatCurrency(mTopupConfigManager.getCreditBelowWarning()));
+        mTxtCreditBelowValue.setText("\u20ac " + CurrencyUtils.formatCurrency((float) mTopupConfigManager.getCreditBelowWarning()));
         // Only exactly 1 takes the singular string; 0 or 3, for example, take the plural, giving
         // "3" plus the plural text.
         mTxtCreditExpiresInValue.setText(mTopupConfigManager.getCreditExpiresIn() + " "

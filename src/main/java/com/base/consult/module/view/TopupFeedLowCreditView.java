@@ -177,7 +177,7 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
 
     private void navigateToPayment(UserTopupAmount amount) {
         mRouteManager.navigate((ConsultActivity) getContext(),
-                mTopUpViewmodel.getPaymentUriForAmount(amount.getAmount(), mPaymentManager.getPreferedPaymentMethod()));
+                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferedPaymentMethod()));
 
     }
 

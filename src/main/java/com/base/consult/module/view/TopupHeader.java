@@ -160,7 +160,7 @@ public class TopupHeader extends FlipableCard {
 
     private void navigateToPayment(UserTopupAmount amount) {
         mRouteManager.navigate((ConsultActivity) getContext(),
-                mTopUpViewmodel.getPaymentUriForAmount(amount.getAmount(), mPaymentManager.getPreferedPaymentMethod()));
+                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferedPaymentMethod()));
 
     }
 

@@ -184,6 +184,8 @@ public class FeelGoodViewmodel extends BaseViewModel {
 					@Override
 					public void onCompleted(Exception e, Response<File> result) {
 						mFeelGoodrepo.update(undeletedFeelgood);
+						// The cards listen here, not on this row's instance.
+						firePropertyChanged(KEY_FEEL_GOOD_MESSAGES_UPDATED, null);
 					}
 				});
 			
@@ -228,6 +230,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 					File htmlCache = existingFeelGood.getFeelGoodHtmlFile(mContext);
 					if(htmlCache != null && htmlCache.exists())
 						htmlCache.delete();
+					existingFeelGood.setUrl(feelGood.getUrl());
 				}
 
 				this.mFeelGoodrepo.update(existingFeelGood);

@@ -217,7 +217,7 @@ public class TopUpViewmodel extends BaseViewModel {
 
 
 	//CREDIT UPDATE
-	public void onCreditUpdated(float oldCredit, float newCredit, @Nullable String expirationDate) {
+	public void onCreditUpdated(float oldCredit, float newCredit, @Nullable String expirationDate) throws ParseException {
 		// Only prepaid contracts get credit cards.
 		if(mUserViewmodel.getUser().getContractType() == User.ContractType.PREPAID) {
 			// A negative oldCredit never counts as a top-up, even when newCredit is higher.

@@ -110,7 +110,7 @@ public class ConsultViewModel extends BaseViewModel {
         // on success it is cleared at the end of saveConsultResponse.
         if ((isAllowedToCall()) && (mConsultCardsCalling == false)) {
             mConsultCardsCalling = true;
-            mConsultservice.getConsultCards(new AuthenticationCallback<ConsultResponse>(null) {
+            mConsultservice.getConsultCards(new AuthenticationCallback<ConsultResponse>(callObservable) {
 
                 @Override
                 public void on401() {
@@ -157,9 +157,9 @@ public class ConsultViewModel extends BaseViewModel {
                     // The no-data coaster is removed before new data is stored.
                     mFeedViewmodel.deleteCardsForType(new int[]{ViewConstants.CARD_CONSULT_NO_DATA});
                     saveConsultResponse(consultResponse, userMsisdn);
-                    // The data guard update is chained after the consult cards are saved, and it
-                    // receives the same observer.
-                    mDataGuardViewmodel.get().updateDataGuardAsync(callObservable, userMsisdn);
+                    // The data guard update is chained after the consult cards are saved; the
+                    // observer is told by this callback, so it is not handed on.
+                    mDataGuardViewmodel.get().updateDataGuardAsync(null, userMsisdn);
 
 
                 }
@@ -246,8 +246,8 @@ public class ConsultViewModel extends BaseViewModel {
             consult = getConsultForUserMsisdn(userMsisdn);
         }
         List<ConsultCard> cards = new ArrayList<ConsultCard>();
-        ConsultCard nationalCard = parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), 3);
-        ConsultCard roamingCard = parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), 3);
+        ConsultCard nationalCard = dataGuardResponse.getNationalUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), 3);
+        ConsultCard roamingCard = dataGuardResponse.getRoamingUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), 3);
         if (nationalCard != null) {
             cards.add(nationalCard);
         }

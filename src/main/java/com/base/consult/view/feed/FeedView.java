@@ -202,12 +202,12 @@ public class FeedView extends PullToRefreshLayout {
 		new ObraviaAsyncTask<Void, Void, IObservableCollection<DbCard>>() {
 
 			@Override
-			protected IObservableCollection<DbCard> doInBackground(Object[] params) {
+			protected IObservableCollection<DbCard> doInBackground(Void[] params) {
 				return mFeedViewmodel.getAll();
 			}
 
 			@Override
-			protected void onPostExecute(Object value) {
+			protected void onPostExecute(IObservableCollection<DbCard> value) {
 				super.onPostExecute(value);
 				IObservableCollection<DbCard> castedValue = (IObservableCollection<DbCard>) value;
 				showCards(castedValue);

@@ -106,7 +106,7 @@ public class FeedViewModel extends BaseViewModel {
         }
     }
 
-    public void deleteCardsForType(int[] types) {
+    public void deleteCardsForType(int... types) {
         // Types become strings for the filter. For example, {3, 7} becomes {"3", "7"} and deletes
         // cards of type 3 or 7.
         String[] strTypes = new String[types.length];

@@ -58,6 +58,7 @@ public class ObraviaListView extends ListView {
     @Override
     public void setEdgeEffectColor(int edgeEffectColor) {
         ((ContextWrapperEdgeEffect) getContext()).setEdgeEffectColor(edgeEffectColor);
+        super.setEdgeEffectColor(edgeEffectColor);
     }
 
     @Override

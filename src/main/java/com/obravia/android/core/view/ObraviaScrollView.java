@@ -55,6 +55,7 @@ public class ObraviaScrollView extends ScrollView {
         if (!isInEditMode()) {
             ((ContextWrapperEdgeEffect) getContext()).setEdgeEffectColor(edgeEffectColor);
         }
+        super.setEdgeEffectColor(edgeEffectColor);
     }
 
     public Context getOriginalContext() {
