@@ -13,6 +13,7 @@ public abstract class ObraviaAsyncTask<Params, Progress, Result> extends AsyncTa
    */
   public final void executeByForce()
   {
-    executeOnExecutor(THREAD_POOL_EXECUTOR);
+    // No varargs array: an empty one would be an Object[], which typed subclasses cannot take.
+    executeOnExecutor(THREAD_POOL_EXECUTOR, (Params[]) null);
   }
 }
