@@ -200,8 +200,11 @@ public class DashboardActivity extends ConsultActivity {
             @Override
             public void onBackStackChanged() {
                 // Keeps the route manager's current module in step with the shown fragment after
-                // every back-stack change. This expects a content fragment to be present.
-                mRouteManager.updateNavigatedModule(getContentFragment().getModuleType());
+                // every back-stack change. The support library also reports a change before it
+                // adds the fragments, when the container may still be empty.
+                if (getContentFragment() != null) {
+                    mRouteManager.updateNavigatedModule(getContentFragment().getModuleType());
+                }
             }
         });
     }
