@@ -23,7 +23,6 @@ import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Telephony;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.base.consult.AppTest;
@@ -18,8 +19,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-
-import android.telephony.SmsManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

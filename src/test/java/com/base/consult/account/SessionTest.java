@@ -73,6 +73,7 @@ public class SessionTest extends AppTest {
         DashboardTest.tapRow(feed, R.string.menu_item_logout);
         LoginTest.logIn("0486000002", "postpaid2");
 
+        // Ann's cards would stay if her data (and the wait before the next consult call) were kept.
         List<String> titles = new ArrayList<String>();
         for (Object card : DatabaseManager.getInstance().getRepository(ConsultCard.class).findAll()) {
             titles.add(((ConsultCard) card).getTitle());
