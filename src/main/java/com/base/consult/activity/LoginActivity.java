@@ -19,8 +19,12 @@ public class LoginActivity extends ConsultActivity {
 
         // After recreation the FragmentManager restores the shown fragment itself.
         if (savedInstanceState == null) {
-            navigateTo(new LoginFragment(), false);
+            navigateTo(createFirstFragment(), false);
         }
+    }
+
+    protected ConsultFragment createFirstFragment() {
+        return new LoginFragment();
     }
 
     /**
