@@ -21,7 +21,7 @@ import com.base.consult.app.ApplicationController;
 import com.base.consult.data.api.pay.PayAuthorizationResponse;
 import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.module.AbstractModule;
-import com.base.consult.module.TopUpModule;
+import com.base.consult.module.InvoiceModule;
 import com.base.consult.module.models.InvoiceOther;
 import com.base.consult.module.view.InvoiceHeaderVariableView;
 import com.base.consult.module.view.InvoiceOtherHeaderView;
@@ -66,7 +66,7 @@ public class InvoiceOtherFragment extends ConsultFragment {
 
     @Override
     public Class<? extends AbstractModule> getModuleType() {
-        return TopUpModule.class;
+        return InvoiceModule.class;
     }
     @Override
     public void onAttach(Activity activity) {
