@@ -12,6 +12,7 @@ import com.base.consult.activity.StartUpActivity;
 import com.base.consult.data.api.TokenManager;
 import com.base.consult.event.GlobalBus;
 import com.base.consult.stub.StubServer;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.obravia.android.services.ServiceProvider;
 
 import org.junit.After;
@@ -66,6 +67,12 @@ public abstract class AppTest {
         TokenManager.getInstance().setToken(null);
         clearMaps(GlobalBus.getInstance(), "handlersByType", "producersByType");
         clearMaps(null, ServiceProvider.class, "sServices");
+        // nineoldandroids keeps its animations, and the handler that runs them, per thread: what a
+        // test leaves there would hold up the animations of the next one.
+        ValueAnimator.clearAllAnimations();
+        Field animationHandler = ValueAnimator.class.getDeclaredField("sAnimationHandler");
+        animationHandler.setAccessible(true);
+        animationHandler.set(null, new ThreadLocal<Object>());
         for (File root : new File[]{new File("target/classes/com/base"), new File("target/classes/com/obravia"),
                 new File("target/classes/com/google/analytics")}) {
             nullSingletons(root, "target/classes/".length());
