@@ -185,11 +185,14 @@ public class BaseRepository<T extends BaseEntity> {
     }
 
     /**
-     * Inserts the entity as a new row. A generated key is written back into the entity.
+     * Inserts the entity as a new row. A generated key is written back into the entity; an entity
+     * stored before (a generated key already set) is put back under its old key, so rows re-added
+     * after a delete keep their place in the table.
      */
     public void add(T entity) {
         invoke(mSpec.prePersists, entity);
-        boolean generated = mSpec.primaryKey != null && mSpec.primaryKey.generate;
+        boolean generated = mSpec.primaryKey != null && mSpec.primaryKey.generate
+                && (entity.getId() == null || "0".equals(entity.getId()));
         long rowId = getDb().insertOrThrow(mTable, null, toContentValues(entity, !generated));
         if (generated) {
             Class<?> type = mSpec.primaryKey.field.getType();
