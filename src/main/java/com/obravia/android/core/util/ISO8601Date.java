@@ -15,9 +15,6 @@ import java.util.TimeZone;
 public class ISO8601Date extends Date {
     private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
-    public ISO8601Date() {
-    }
-
     public ISO8601Date(long time) {
         super(time);
     }

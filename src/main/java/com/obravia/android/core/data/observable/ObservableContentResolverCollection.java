@@ -18,10 +18,6 @@ public abstract class ObservableContentResolverCollection<T> extends ObservableC
      */
     protected abstract T getItemFromCursor(Cursor cursor);
 
-    public Cursor getCursor() {
-        return mCursor;
-    }
-
     /**
      * Replaces the cursor, closing the previous one.
      */

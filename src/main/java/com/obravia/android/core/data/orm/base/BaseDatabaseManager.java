@@ -37,12 +37,8 @@ public class BaseDatabaseManager {
     public synchronized <T extends BaseEntity> BaseRepository<T> getRepository(Class<T> entityClass) {
         BaseRepository<T> repository = (BaseRepository<T>) mRepositories.get(entityClass);
         if (repository == null) {
-            Entity entity = entityClass.getAnnotation(Entity.class);
-            if (entity == null) {
-                throw new IllegalArgumentException(entityClass.getName() + " has no @Entity annotation");
-            }
             try {
-                repository = (BaseRepository<T>) entity.repositoryClass().getConstructor(BaseDatabaseManager.class).newInstance(this);
+                repository = (BaseRepository<T>) entityClass.getAnnotation(Entity.class).repositoryClass().getConstructor(BaseDatabaseManager.class).newInstance(this);
             } catch (Exception e) {
                 throw new IllegalStateException("Cannot build the repository of " + entityClass.getName(), e);
             }

@@ -17,8 +17,6 @@ public class BatchJob<T extends BaseEntity> {
     public static final int MODE_ADD = 1;
     /** Updates the rows of the entities ({@link BaseRepository#update}). */
     public static final int MODE_UPDATE = 2;
-    /** Updates existing rows and adds the others ({@link BaseRepository#addOrUpdate}). */
-    public static final int MODE_ADD_OR_UPDATE = 3;
 
     private final BaseDatabaseManager mDatabaseManager;
     private final BaseRepository<T> mRepository;
@@ -27,20 +25,18 @@ public class BatchJob<T extends BaseEntity> {
     private final List<T> mEntities;
 
     /**
-     * @param mode         one of the MODE_ constants
+     * @param mode         MODE_ADD, MODE_UPDATE, or 3: update existing rows and add the others
+     *                     ({@link BaseRepository#addOrUpdate})
      * @param expectedSize how many entities are expected
      * @param transaction  true to write them in one transaction: all are stored or none
      */
     public BatchJob(BaseDatabaseManager databaseManager, BaseRepository<T> repository, int mode, int expectedSize,
                     boolean transaction) {
-        if (mode < MODE_ADD || mode > MODE_ADD_OR_UPDATE) {
-            throw new IllegalArgumentException("Unknown batch mode " + mode);
-        }
         mDatabaseManager = databaseManager;
         mRepository = repository;
         mMode = mode;
         mTransaction = transaction;
-        mEntities = new ArrayList<T>(Math.max(expectedSize, 0));
+        mEntities = new ArrayList<T>(expectedSize);
     }
 
     public void add(T entity) {

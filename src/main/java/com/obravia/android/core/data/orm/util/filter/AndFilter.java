@@ -20,7 +20,7 @@ public class AndFilter implements Filter {
         for (Filter filter : mFilters) {
             clause.append(clause.length() > 0 ? " AND " : "").append("(").append(filter.getWhereClause()).append(")");
         }
-        return clause.length() > 0 ? clause.toString() : "1";
+        return clause.toString();
     }
 
     @Override
