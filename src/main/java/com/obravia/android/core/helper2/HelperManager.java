@@ -11,24 +11,18 @@ public class HelperManager
   private static Context sContext = null;
 
   /**
-   * @param context any context; only its application context is kept
+   * @param context the application context
    */
   public static void init(Context context)
   {
-    Context app = context.getApplicationContext();
-    sContext = (app != null) ? app : context;
+    sContext = context;
   }
 
   /**
    * @return the application context given to init
-   * @throws IllegalStateException when init has not been called
    */
   public static Context getContext()
   {
-    if (sContext == null)
-    {
-      throw new IllegalStateException("HelperManager.init(Context) has not been called");
-    }
     return sContext;
   }
 }

@@ -63,9 +63,6 @@ public class PhoneNumber {
     }
 
     private String format(PhoneNumberUtil.PhoneNumberFormat format) {
-        if (mNumber == null) {
-            return null;
-        }
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         try {
             Phonenumber.PhoneNumber parsed = util.parse(mNumber, Locale.getDefault().getCountry());

@@ -9,8 +9,6 @@ import com.obravia.android.core.helper2.LogcatHelper;
 public class LoggingService {
 
     public void log(Object source, String message) {
-        String tag = source.getClass().getSimpleName();
-        // An anonymous class has no simple name.
-        LogcatHelper.get().d(tag.length() > 0 ? tag : source.getClass().getName(), message);
+        LogcatHelper.get().d(source.getClass().getSimpleName(), message);
     }
 }

@@ -46,7 +46,7 @@ public class SmsHelper extends AbstractHelper
    *
    * @param text the message
    * @param number the receiver's phone number
-   * @param listener told the outcome; may be null
+   * @param listener told the outcome
    */
   public void sendSms(String text, String number, final OnSmsSendCompleteListener listener)
   {
@@ -64,10 +64,7 @@ public class SmsHelper extends AbstractHelper
       public void onReceive(Context ctx, Intent intent)
       {
         context.unregisterReceiver(this);
-        if (listener != null)
-        {
-          listener.OnSmsSendComplete(getResultCode() == Activity.RESULT_OK ? SmsStatus.SMS_SENT : SmsStatus.SMS_FAILED, smsId);
-        }
+        listener.OnSmsSendComplete(getResultCode() == Activity.RESULT_OK ? SmsStatus.SMS_SENT : SmsStatus.SMS_FAILED, smsId);
       }
     };
     if (Build.VERSION.SDK_INT >= 33)
