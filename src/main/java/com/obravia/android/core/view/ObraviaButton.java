@@ -5,21 +5,11 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * A Button that takes the typeface attributes of ObraviaTextView.
+ * The library's Button, for use in layouts beside the other Obravia views.
  */
 public class ObraviaButton extends Button {
 
-    public ObraviaButton(Context context) {
-        super(context);
-    }
-
     public ObraviaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TextStyles.applyTypeface(this, context, attrs, 0);
-    }
-
-    public ObraviaButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        TextStyles.applyTypeface(this, context, attrs, defStyle);
     }
 }

@@ -5,21 +5,11 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 /**
- * A CheckBox that takes the typeface attributes of ObraviaTextView.
+ * The library's CheckBox, for use in layouts beside the other Obravia views.
  */
 public class ObraviaCheckBox extends CheckBox {
 
-    public ObraviaCheckBox(Context context) {
-        super(context);
-    }
-
     public ObraviaCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TextStyles.applyTypeface(this, context, attrs, 0);
-    }
-
-    public ObraviaCheckBox(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        TextStyles.applyTypeface(this, context, attrs, defStyle);
     }
 }

@@ -17,23 +17,9 @@ public class ObraviaEditText extends EditText {
     private String mValidationRule;
     private String mErrorText;
 
-    public ObraviaEditText(Context context) {
-        super(context);
-    }
-
     public ObraviaEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs, 0);
-    }
-
-    public ObraviaEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context, attrs, defStyle);
-    }
-
-    private void init(Context context, AttributeSet attrs, int defStyle) {
-        TextStyles.applyTypeface(this, context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ObraviaEditText, 0, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ObraviaEditText);
         mValidationRule = a.getString(R.styleable.ObraviaEditText_validationRule);
         mErrorText = a.getString(R.styleable.ObraviaEditText_errorText);
         a.recycle();

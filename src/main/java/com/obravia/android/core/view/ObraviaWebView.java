@@ -9,15 +9,7 @@ import android.webkit.WebView;
  */
 public class ObraviaWebView extends WebView {
 
-    public ObraviaWebView(Context context) {
-        super(context);
-    }
-
     public ObraviaWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObraviaWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -12,22 +12,8 @@ import android.widget.FrameLayout;
  */
 public class MaskableLayout extends FrameLayout {
 
-    public MaskableLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public MaskableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MaskableLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         setClipToOutline(true);
     }
