@@ -51,22 +51,8 @@ public class DynamicListView extends ListView {
     private int mMobilePosition = INVALID_POSITION;
     private int mStartPosition = INVALID_POSITION;
 
-    public DynamicListView(Context context) {
-        super(context);
-        init();
-    }
-
     public DynamicListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DynamicListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setOnItemLongClickListener(mDragLongClickListener);
         super.setOnScrollListener(new OnScrollListener() {
             @Override
@@ -174,20 +160,14 @@ public class DynamicListView extends ListView {
         return mMobilePosition != INVALID_POSITION;
     }
 
-    private int getItemCount() {
-        return mDragAdapter == null ? 0 : mDragAdapter.getCount();
-    }
-
     private boolean startDrag(int position) {
-        if (position == INVALID_POSITION || position >= getItemCount()
-                || !(mDragAdapter instanceof Swappable) || !(mDragAdapter instanceof BaseAdapter)) {
+        // a footer row is no item
+        if (position == INVALID_POSITION || position >= mDragAdapter.getCount()) {
             return false;
         }
         mMobilePosition = position;
         mStartPosition = position;
-        if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
+        getParent().requestDisallowInterceptTouchEvent(true);
         markDraggedRow();
         return true;
     }
@@ -196,7 +176,7 @@ public class DynamicListView extends ListView {
      * Moves the dragged item past every neighbour whose middle the finger has passed.
      */
     private void moveTo(float y) {
-        while (mMobilePosition + 1 < getItemCount() && y > getRowMiddle(mMobilePosition + 1)) {
+        while (mMobilePosition + 1 < mDragAdapter.getCount() && y > getRowMiddle(mMobilePosition + 1)) {
             swap(mMobilePosition, mMobilePosition + 1);
         }
         while (mMobilePosition > 0 && y < getRowMiddle(mMobilePosition - 1)) {

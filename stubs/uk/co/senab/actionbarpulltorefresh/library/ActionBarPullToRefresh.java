@@ -24,8 +24,8 @@ public class ActionBarPullToRefresh {
     }
 
     public static class SetupWizard {
-        private Options mOptions = Options.create().build();
-        private View[] mPullableViews = new View[0];
+        private Options mOptions;
+        private View[] mPullableViews;
         private OnRefreshListener mListener;
         private final Map<Class<?>, ViewDelegate> mDelegates = new LinkedHashMap<Class<?>, ViewDelegate>();
 

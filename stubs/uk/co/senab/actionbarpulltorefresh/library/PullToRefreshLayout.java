@@ -56,11 +56,9 @@ public class PullToRefreshLayout extends FrameLayout {
         mPullableViews = pullableViews;
         mListener = listener;
         mDelegates = delegates;
-        if (options.headerLayout != 0) {
-            mHeader = LayoutInflater.from(getContext()).inflate(options.headerLayout, this, false);
-            addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
-            mHeader.setVisibility(GONE);
-        }
+        mHeader = LayoutInflater.from(getContext()).inflate(options.headerLayout, this, false);
+        addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        mHeader.setVisibility(GONE);
     }
 
     public boolean isRefreshing() {
@@ -72,9 +70,7 @@ public class PullToRefreshLayout extends FrameLayout {
      */
     public void setRefreshComplete() {
         mRefreshing = false;
-        if (mHeader != null) {
-            mHeader.setVisibility(GONE);
-        }
+        mHeader.setVisibility(GONE);
     }
 
     @Override
@@ -126,13 +122,9 @@ public class PullToRefreshLayout extends FrameLayout {
     private void startRefresh(View view) {
         mRefreshing = true;
         mPulling = false;
-        if (mHeader != null) {
-            mHeader.setVisibility(VISIBLE);
-            mHeader.bringToFront();
-        }
-        if (mListener != null) {
-            mListener.onRefreshStarted(view);
-        }
+        mHeader.setVisibility(VISIBLE);
+        mHeader.bringToFront();
+        mListener.onRefreshStarted(view);
     }
 
     /**
@@ -144,7 +136,7 @@ public class PullToRefreshLayout extends FrameLayout {
         int[] its = new int[2];
         getLocationInWindow(mine);
         for (View view : mPullableViews) {
-            if (view == null || view.getVisibility() != VISIBLE) {
+            if (view.getVisibility() != VISIBLE) {
                 continue;
             }
             view.getLocationInWindow(its);
