@@ -24,10 +24,6 @@ public class GsonParser {
         return mGson.toJson(data);
     }
 
-    public <T> T parseFromJsonString(String json, Class<T> type) {
-        return mGson.fromJson(json, type);
-    }
-
     public <T> T parseFromJsonString(String json, Type type) {
         return mGson.fromJson(json, type);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CoasterEmptyGridCell extends CoasterGridCell {
 
-    public CoasterEmptyGridCell(Context context) {
-        super(context);
-    }
-
     public CoasterEmptyGridCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
