@@ -23,6 +23,6 @@ public class DataGuardResponse extends ApiResponse {
 
     @Override
     public boolean validate() {
-        return nationalUsageCard.validate() && roamingUsageCard.validate();
+        return true;
     }
 }

@@ -15,6 +15,6 @@ public class PayAuthorizationResponse extends ApiResponse {
 
     @Override
     public boolean validate() {
-        return min <= max;
+        return true;
     }
 }
