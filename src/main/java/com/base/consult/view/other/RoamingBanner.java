@@ -41,7 +41,6 @@ public class RoamingBanner extends FrameLayout {
     public RoamingBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((ApplicationController) context.getApplicationContext()).inject(this);
-        updateVisibility();
     }
 
     @Override
