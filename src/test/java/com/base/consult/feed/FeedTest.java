@@ -223,6 +223,19 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void dataGuardWithoutRoamingCardShowsTheNationalOne() {
+        DashboardActivity dash = login("0486000001", "prepaid1");
+
+        timePasses();
+        pull(dash);
+        dash.findViewById(R.id.consult_header).performClick();
+        settle();
+
+        assertTrue(texts(dash).contains("DATA GUARD BELGIUM"));
+        assertFalse(texts(dash).contains("DATA GUARD ABROAD"));
+    }
+
+    @Test
     public void subscriberWithoutFirstInvoiceGetsTheNoFirstInvoiceCard() {
         DashboardActivity dash = login("0486000003", "newclient3");
 

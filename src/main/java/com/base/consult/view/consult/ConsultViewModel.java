@@ -246,8 +246,8 @@ public class ConsultViewModel extends BaseViewModel {
             consult = getConsultForUserMsisdn(userMsisdn);
         }
         List<ConsultCard> cards = new ArrayList<ConsultCard>();
-        ConsultCard nationalCard = parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), 3);
-        ConsultCard roamingCard = parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), 3);
+        ConsultCard nationalCard = dataGuardResponse.getNationalUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), 3);
+        ConsultCard roamingCard = dataGuardResponse.getRoamingUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), 3);
         if (nationalCard != null) {
             cards.add(nationalCard);
         }

@@ -1,16 +1,14 @@
 package com.base.consult.data.api.dataguard;
 
-import com.base.consult.data.Annotation.Required;
 import com.base.consult.data.api.ApiResponse;
 import com.base.consult.data.api.consult.ConsultResponseCard;
 
 /**
- * Data guard usage, national and roaming, each as a consult card
+ * Data guard usage, national and roaming, each as a consult card; either may be absent (the
+ * roaming one when the user is not abroad).
  */
 public class DataGuardResponse extends ApiResponse {
-    @Required
     public ConsultResponseCard nationalUsageCard;
-    @Required
     public ConsultResponseCard roamingUsageCard;
 
     public ConsultResponseCard getNationalUsageCard() {
