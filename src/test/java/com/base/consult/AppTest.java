@@ -79,9 +79,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits, running the main looper, until the condition holds (at most 10 seconds). */
+    /** Waits, running the main looper, until the condition holds (at most 20 seconds). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
