@@ -61,6 +61,18 @@ public class TopUpJobsTest extends PayAppTest {
     }
 
     @Test
+    public void paymentPageThatFailsLeavesWithItsMessage() {
+        DashboardActivity act = logIn(PREPAID, "prepaid1");
+        openFromDrawer(act, R.string.menu_item_topup);
+        clickAmount(act, "€ 10");
+        sServer.setGone(true);
+        pickPaymentType(act, "VISA");
+
+        waitFor("the message", () -> texts(act).contains(act.getString(R.string.pay_invoice_error_exception)));
+        waitFor("the web payment left", () -> !(act.getContentFragment() instanceof TopUpWebPaymentFragment));
+    }
+
+    @Test
     public void topUpAnotherNumberPickedFromContacts() throws Exception {
         PhoneContacts.install();
         DashboardActivity act = logIn(PREPAID, "prepaid1");
