@@ -128,11 +128,7 @@ public class InvoiceJobsTest extends PayAppTest {
 
     @Test
     public void payAnotherNumbersInvoice() throws Exception {
-        DashboardActivity act = logIn(POSTPAID, "postpaid2");
-        openFromDrawer(act, R.string.menu_item_invoices);
-        InvoiceSelectOtherHeader other = find(act, InvoiceSelectOtherHeader.class);
-        ((TextView) other.findViewById(R.id.txt_phonenumber)).setText("0486222222");
-        other.findViewById(R.id.btn_continue).performClick();
+        DashboardActivity act = openOtherNumbersInvoice();
         chooseAmount(act, 20);
         payWith(act, "MASTERCARD");
 
@@ -142,11 +138,7 @@ public class InvoiceJobsTest extends PayAppTest {
 
     @Test
     public void amountOutOfLimitsReturnsToTheInvoiceAmounts() {
-        DashboardActivity act = logIn(POSTPAID, "postpaid2");
-        openFromDrawer(act, R.string.menu_item_invoices);
-        InvoiceSelectOtherHeader other = find(act, InvoiceSelectOtherHeader.class);
-        ((TextView) other.findViewById(R.id.txt_phonenumber)).setText("0486222222");
-        other.findViewById(R.id.btn_continue).performClick();
+        DashboardActivity act = openOtherNumbersInvoice();
         chooseAmount(act, 200);
         pickPaymentType(act, "VISA");
 
@@ -162,5 +154,15 @@ public class InvoiceJobsTest extends PayAppTest {
                 && act.findViewById(R.id.invoice_other_header_view).isShown());
         ((ObraviaSeekBar) act.findViewById(R.id.seek)).setProgressCompat(amount);
         act.findViewById(R.id.btn_topup_pay_selected_amount).performClick();
+    }
+
+    /** Logs in as the postpaid subscriber and asks to pay the invoice of another number. */
+    private static DashboardActivity openOtherNumbersInvoice() {
+        DashboardActivity act = logIn(POSTPAID, "postpaid2");
+        openFromDrawer(act, R.string.menu_item_invoices);
+        InvoiceSelectOtherHeader other = find(act, InvoiceSelectOtherHeader.class);
+        ((TextView) other.findViewById(R.id.txt_phonenumber)).setText("0486222222");
+        other.findViewById(R.id.btn_continue).performClick();
+        return act;
     }
 }
