@@ -26,6 +26,7 @@ import com.base.consult.fragment.FeedFragment;
 import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.search.view.StyledSearchView;
 import com.base.consult.module.view.FeelGoodCardView;
+import com.base.consult.view.ViewConstants;
 import com.base.consult.view.other.RoamingBanner;
 
 import org.junit.Test;
@@ -51,12 +52,21 @@ public class FeedTest extends AppTest {
 
     /** Logs in through the login screen as the given subscriber and returns the dashboard. */
     private static DashboardActivity login(String number, String password) {
+        return enter(submitLogin(number, password));
+    }
+
+    /** Logs in through the login screen and returns that screen once it has started the dashboard. */
+    private static Activity submitLogin(String number, String password) {
         AppPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setIsFirstTime(false);
         Activity login = launch();
         ((EditText) login.findViewById(R.id.txt_login_phone_number)).setText(number);
         ((EditText) login.findViewById(R.id.txt_login_pass)).setText(password);
         login.findViewById(R.id.btn_continue).performClick();
         waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    private static DashboardActivity enter(Activity login) {
         DashboardActivity dash = (DashboardActivity) follow(login);
         settle();
         return dash;
@@ -179,7 +189,11 @@ public class FeedTest extends AppTest {
 
     @Test
     public void consultOpensFromTheHeaderWithItsDataAndBackClosesIt() {
-        DashboardActivity dash = login("0486000001", "prepaid1");
+        Activity login = submitLogin("0486000001", "prepaid1");
+        // the login goes on once the data guard card is stored too, before the overview reads it
+        assertFalse(DatabaseManager.getInstance().getRepository(ConsultCard.class)
+                .findByFilter(new EqualsFilter("type", new String[]{"3"})).isEmpty());
+        DashboardActivity dash = enter(login);
         View feedView = dash.findViewById(R.id.view_feed);
 
         dash.findViewById(R.id.consult_header).performClick();
@@ -187,7 +201,7 @@ public class FeedTest extends AppTest {
         assertTrue(feedView.getTranslationY() > 0);
         List<String> texts = texts(dash);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ann Peeters", "+32 486 00 00 01", "Prepaid Smart 10",
-                "CALLS", "SMS", "Usage can be shown with a delay of up to 24 hours.")));
+                "CALLS", "SMS", "DATA GUARD BELGIUM", "Usage can be shown with a delay of up to 24 hours.")));
 
         dash.onBackPressed();
         settle();
@@ -237,7 +251,13 @@ public class FeedTest extends AppTest {
 
     @Test
     public void subscriberWithoutFirstInvoiceGetsTheNoFirstInvoiceCard() {
-        DashboardActivity dash = login("0486000003", "newclient3");
+        Activity login = submitLogin("0486000003", "newclient3");
+        // checked before the dashboard's own refresh, which would tidy up a second coaster
+        Cursor noData = DatabaseManager.getInstance().getRepository(DbCard.class)
+                .cursorByFilter(new EqualsFilter("type", new String[]{"" + ViewConstants.CARD_CONSULT_NO_DATA}), null);
+        assertEquals(0, noData.getCount());
+        noData.close();
+        DashboardActivity dash = enter(login);
 
         assertTrue(rows(dash, R.id.lst_cards).contains("NoFirstInvoiceConsultCardView"));
     }
@@ -267,6 +287,7 @@ public class FeedTest extends AppTest {
         List<String> moved = consultTitles(dash);
         assertEquals(serverOrder.get(2), moved.get(1));
 
+        timePasses(); // the restart refreshes the cards
         DashboardActivity again = (DashboardActivity) launch();
         settle();
         assertEquals(moved, consultTitles(again));

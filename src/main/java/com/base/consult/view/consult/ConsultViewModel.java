@@ -157,9 +157,9 @@ public class ConsultViewModel extends BaseViewModel {
                     // The no-data coaster is removed before new data is stored.
                     mFeedViewmodel.deleteCardsForType(new int[]{ViewConstants.CARD_CONSULT_NO_DATA});
                     saveConsultResponse(consultResponse, userMsisdn);
-                    // The data guard update is chained after the consult cards are saved; the
-                    // observer is told by this callback, so it is not handed on.
-                    mDataGuardViewmodel.get().updateDataGuardAsync(null, userMsisdn);
+                    // The data guard update is chained after the consult cards are saved, and it
+                    // receives the same observer: the caller goes on once both are saved.
+                    mDataGuardViewmodel.get().updateDataGuardAsync(handOnObservable(), userMsisdn);
 
 
                 }
@@ -388,7 +388,12 @@ public class ConsultViewModel extends BaseViewModel {
         }
 
         sortMerger.onCardsUpdated(consultCardList, cardType);
-        saveConsultCardsToDb(consult, sortMerger.getOutput());
+        // The stored cards go back under their keys first and the new ones follow in the server's
+        // order, so their new keys keep that order for a restore.
+        List<ConsultCard> cards = new ArrayList<ConsultCard>(sortMerger.getOutput());
+        cards.removeAll(consultCardList);
+        cards.addAll(consultCardList);
+        saveConsultCardsToDb(consult, cards);
 
     }
 
@@ -509,6 +514,10 @@ public class ConsultViewModel extends BaseViewModel {
 
 
     public void addNoConsultDataCoaster() {
+        // A subscriber without a first invoice keeps that coaster alone.
+        if (hasNoFirstInvoice()) {
+            return;
+        }
         mFeedViewmodel.deleteCardsForType(new int[]{ViewConstants.CARD_CONSULT_NO_DATA});
         NoConsultCard card = new NoConsultCard();
         mFeedViewmodel.addCard(card);

@@ -54,6 +54,16 @@ public abstract class AuthenticationCallback<T extends ApiResponse> implements C
     }
 
     /**
+     * Hands the observable on to a call chained in onSuccess, which then tells it in place of this
+     * callback.
+     */
+    protected IRetroFitObservable<T> handOnObservable() {
+        IRetroFitObservable<T> observable = mObservable;
+        mObservable = null;
+        return observable;
+    }
+
+    /**
      * @param retrofitError contains information about the HTTP request and error.
      */
     @Override
