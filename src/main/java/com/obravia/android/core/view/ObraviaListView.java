@@ -20,7 +20,8 @@ public class ObraviaListView extends ListView {
     private Context mOriginalContext;
 
     public ObraviaListView(Context context){
-        super(context);
+        super(new ContextWrapperEdgeEffect(context));
+        init(context, null, 0);
     }
 
     public ObraviaListView(Context context, AttributeSet attrs) {

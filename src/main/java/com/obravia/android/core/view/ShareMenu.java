@@ -160,7 +160,7 @@ public abstract class ShareMenu implements AdapterView.OnItemClickListener {
             for (ResolveInfo ri : mShareOptions) {
                 ShareOption so = new ShareOption();
                 so.icon = ri.loadIcon(mPackageManager);
-                so.title = (String) ri.loadLabel(mPackageManager);
+                so.title = ri.loadLabel(mPackageManager).toString();
                 // Each app gets its own copy of the intent with an explicit component, so starting
                 // it targets that app directly.
                 so.intent = new Intent(mIntent);
@@ -288,7 +288,7 @@ public abstract class ShareMenu implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ShareOption shareoption = mAdapter.getItem(position);
+        ShareOption shareoption = (ShareOption) adapterView.getItemAtPosition(position);
         // intent wins over runnable. An extra option with an intent must set a component, since
         // the package name is read from it.
         if (shareoption.intent != null) {

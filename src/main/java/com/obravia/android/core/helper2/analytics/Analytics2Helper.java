@@ -10,7 +10,8 @@ import com.google.analytics.tracking.android.Tracker;
 public class Analytics2Helper extends AbstractHelper
 {
   /**
-   * Only CUSTOM_VAR_SCOPE_VISITOR is used here, as the index passed to setCustomDimension.
+   * Only CUSTOM_VAR_SCOPE_VISITOR is used here, as the index passed to setCustomDimension for a
+   * single custom var, and as the first of the indexes for an array of them.
    */
   public static final int CUSTOM_VAR_SCOPE_VISITOR = 1;
   public static final int CUSTOM_VAR_SCOPE_SESSION = 2;
@@ -92,18 +93,19 @@ public class Analytics2Helper extends AbstractHelper
       {
         if (vars instanceof String[])
         {
-          // set each element as custom dimension
+          // set each element as custom dimension, the first at the visitor-scope index of the
+          // single-string case and each next one at the next index
+          int index = CUSTOM_VAR_SCOPE_VISITOR;
           for (String customVar : (String[])vars)
           {
-            // Every non-empty element goes to the same visitor-scope index as the single-string
-            // case.
             if ((customVar != null) && (!customVar.equals("")))
             {
-              mTracker.setCustomDimension(CUSTOM_VAR_SCOPE_VISITOR, customVar);
+              mTracker.setCustomDimension(index, customVar);
             }
             else {
               LogcatHelper.Logcat.d(TAG, "Custom var is \"\" or null");
             }
+            index++;
           }
         }
       }
