@@ -60,6 +60,8 @@ public class ConsultUserView extends LinearLayout {
 
     public ConsultUserView(Context context) {
         super(context);
+
+        init();
     }
 
     public ConsultUserView(Context context, AttributeSet attrs) {
@@ -164,12 +166,14 @@ public class ConsultUserView extends LinearLayout {
     }
 
     /**
-     * Only the title and first subtitle are set; the second subtitle keeps its current text.
+     * The title and first subtitle are set; the second subtitle, which a known user fills, is
+     * cleared.
      */
     private void fillUserAnonymous(User user) {
 
         mTxtConsultUserTitle.setText(user.getPhoneNumberFormatted());
         mTxtConsultUserSubtitl1.setText(user.getRateplanName());
+        mTxtConsultUserSubtitl2.setText("");
     }
 
     private void fillUserKnown(User user) {

@@ -87,12 +87,9 @@ public class ConsultView extends LinearLayout {
 
 
 
-    /**
-     * Only the two attribute-taking constructors call init(). This one leaves the injected view
-     * models, the consult and the listeners unset.
-     */
     public ConsultView(Context context) {
         super(context);
+        init();
     }
 
     public ConsultView(Context context, AttributeSet attrs) {
@@ -222,8 +219,8 @@ public class ConsultView extends LinearLayout {
      */
     private boolean tryStartCab() {
         try {
-            // Any failure here, including a context that is not a ConsultActivity, is swallowed
-            // and leaves CAB unstarted.
+            // Any failure here, including a context that is not a ConsultActivity, is logged and
+            // leaves CAB unstarted.
             FeedFragment feedFragment = (FeedFragment) ((ConsultActivity) getContext())
                     .getSupportFragmentManager()
                     .findFragmentByTag(FeedFragment.class.getSimpleName());
@@ -235,6 +232,7 @@ public class ConsultView extends LinearLayout {
                 feedFragment.startCAB();
             }
         } catch (Exception e) {
+            LogcatHelper.get().d(TAG, "Could not start CAB: " + e);
             return false;
         }
         return false;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.obravia.android.core.helper2.LogcatHelper;
 import com.obravia.android.core.view.ObraviaButton;
 import com.base.consult.R;
 import com.base.consult.activity.ConsultActivity;
@@ -31,6 +32,8 @@ import javax.inject.Inject;
  */
 public class FeedEmptyView extends LinearLayout {
 
+    private static final String TAG = "base_feed_empty";
+
 	// Properties
     @InjectView(R.id.btn_empty_feed_open_consult)
     ObraviaButton mBtnEmptyFeedOpenConsult;
@@ -46,6 +49,7 @@ public class FeedEmptyView extends LinearLayout {
 	// Constructors
 	public FeedEmptyView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public FeedEmptyView(Context context, AttributeSet attrs) {
@@ -60,9 +64,8 @@ public class FeedEmptyView extends LinearLayout {
 	}
 
 	/**
-	 * Called from the constructors that take an AttributeSet, which is the inflation path. It must
-	 * run before onFinishInflate reads mConsultViewmodel, and it creates one listener that is
-	 * reused on every attach.
+	 * Called from every constructor. It must run before onFinishInflate reads mConsultViewmodel,
+	 * and it creates one listener that is reused on every attach.
 	 */
 	private void init(Context ctx) {
 		((ApplicationController) ctx.getApplicationContext()).inject(this);
@@ -118,7 +121,7 @@ public class FeedEmptyView extends LinearLayout {
         try {
             FeedFragment feedFrag;
             // Works only when the context is the ConsultActivity itself and the feed fragment is
-            // tagged with its simple class name. Otherwise nothing opens.
+            // tagged with its simple class name. Otherwise nothing opens, and a failure is logged.
             feedFrag = (FeedFragment) ((ConsultActivity) getContext())
                     .getSupportFragmentManager()
                     .findFragmentByTag(FeedFragment.class.getSimpleName());
@@ -127,6 +130,7 @@ public class FeedEmptyView extends LinearLayout {
                 feedFrag.openConsultView();
             }
         } catch (Exception e) {
+            LogcatHelper.get().d(TAG, "Could not open the consult: " + e);
         }
     }
 
