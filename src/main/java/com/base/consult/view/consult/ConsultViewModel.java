@@ -198,7 +198,7 @@ public class ConsultViewModel extends BaseViewModel {
         } else {
             // When none is stored, a new consult is created and persisted, so the result is never
             // null.
-            consultUser = createConsult("");
+            consultUser = createConsult(userMsisdn);
         }
 
         return consultUser;
