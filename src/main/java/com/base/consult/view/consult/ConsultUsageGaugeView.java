@@ -90,6 +90,8 @@ public class ConsultUsageGaugeView extends FrameLayout {
 
     public ConsultUsageGaugeView(Context context) {
         super(context);
+
+        init();
     }
 
     public ConsultUsageGaugeView(Context context, AttributeSet attrs) {
@@ -133,26 +135,33 @@ public class ConsultUsageGaugeView extends FrameLayout {
     protected void onAttachedToWindow () {
         super.onAttachedToWindow();
         // Registered only while attached and removed with the same instances on detach, so the
-        // view model does not keep calling a detached view.
-        mConsultViewmodel.addPropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
-        mConsultViewmodel.addPropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+        // view model does not keep calling a detached view. The layout editor has no view model.
+        if(!isInEditMode()) {
+            mConsultViewmodel.addPropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
+            mConsultViewmodel.addPropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mConsultViewmodel.removePropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
-        mConsultViewmodel.removePropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+        if(!isInEditMode()) {
+            mConsultViewmodel.removePropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
+            mConsultViewmodel.removePropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // Views must be bound before refreshData, which writes to them.
+        // Views must be bound before refreshData, which writes to them. In the layout editor no view
+        // model is injected, so no data is loaded there.
         ButterKnife.inject(this);
 
-        refreshData();
+        if(!isInEditMode()) {
+            refreshData();
+        }
     }
 
     /**
@@ -266,7 +275,7 @@ public class ConsultUsageGaugeView extends FrameLayout {
 
     /**
      * Null entries are skipped; an empty list returns false. The loop stops at the first card
-     * whose getUsageFree is true.
+     * whose getUsageFree is false.
      */
     private boolean areAllBundlesFree(ArrayList<ConsultCard> cards)
     {
@@ -276,9 +285,9 @@ public class ConsultUsageGaugeView extends FrameLayout {
             ConsultCard card = cards.get(i);
             if(card != null)
             {
-                if(card.getUsageFree())
+                areFree = card.getUsageFree();
+                if(!areFree)
                 {
-                    areFree = true;
                     break;
                 }
             }
@@ -450,11 +459,13 @@ public class ConsultUsageGaugeView extends FrameLayout {
     private ArrayList<ConsultCard> sortConsultCardsOnHighestUsage(ArrayList<ConsultCard> cards)
     {
         // Orders by descending usage percentage, for example 80 before 30. Cards without usage
-        // stats compare as equal.
+        // stats, and null entries, come last and compare as equal.
         Collections.sort(cards, new Comparator<ConsultCard>() {
             @Override
             public int compare(ConsultCard consultCard, ConsultCard consultCard2) {
-                return consultCard.hasUsageStats() ? consultCard2.getUsagePercentage() - consultCard.getUsagePercentage() : 0;
+                int usage = consultCard != null && consultCard.hasUsageStats() ? consultCard.getUsagePercentage() : -1;
+                int usage2 = consultCard2 != null && consultCard2.hasUsageStats() ? consultCard2.getUsagePercentage() : -1;
+                return usage2 - usage;
             }
         });
 
