@@ -122,8 +122,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Re-reads the width before refreshData so the unlimited deduction starts from the
-        // measured bar again.
+        // Re-reads the width before refreshData, which sizes the bar from it.
         maxWidth = mConsultCardProgressBar.getMeasuredWidth();
 
         refreshData();
@@ -137,10 +136,11 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
         if (mModel != null) {
             if (mModel.hasUsageStats()) {
                 setVisibility(View.VISIBLE);
+                int barWidth = maxWidth;
                 if (mModel.getUsageFree()) {
-                    // Unlimited cards get 3dp less bar width. This subtracts from the current
-                    // maxWidth, so it is reset only when the width is measured again.
-                    maxWidth -= ScreenHelper.get().dp2px(3.0f);
+                    // Unlimited cards get 3dp less bar width. maxWidth itself stays the measured
+                    // width, so each refresh takes the 3dp off once.
+                    barWidth -= ScreenHelper.get().dp2px(3.0f);
                     mConsultCardProgressFree.setVisibility(View.VISIBLE);
                     mConsultCardProgressUnlimited.setVisibility(View.VISIBLE);
                 } else {
@@ -148,7 +148,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
                     mConsultCardProgressUnlimited.setVisibility(View.GONE);
                 }
                 mTxtConsultCardProgressPerc.setText(String.valueOf(mModel.getUsagePercentage()));
-                setProgress(mModel.getUsagePercentage());
+                setProgress(mModel.getUsagePercentage(), barWidth);
             } else {
                 setVisibility(View.GONE);
             }
@@ -159,11 +159,12 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
      * Updates the progress bar with an animation.
      *
      * @param perc The percentage of how long the progress bar should be in %
+     * @param barWidth The width of a full bar
      */
-    private void setProgress(int perc) {
-        // For example, maxWidth 300 and perc 45 give 300 / 100 * 45 = 135 px. Values outside 0–100
+    private void setProgress(int perc, int barWidth) {
+        // For example, barWidth 300 and perc 45 give 300 / 100 * 45 = 135 px. Values outside 0–100
         // pass through unchanged, so 120 gives 360.
-        final int newWidth = (int) (maxWidth / 100.f * (float) perc);
+        final int newWidth = (int) (barWidth / 100.f * (float) perc);
 
         final ViewGroup.LayoutParams params = mConsultCardProgressValueLayout.getLayoutParams();
 
