@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.base.consult.AppTest;
 import com.base.consult.R;
 import com.base.consult.Utils.AppPreferenceManager;
 import com.base.consult.activity.DashboardActivity;
+import com.base.consult.data.Consult.Consult;
 import com.base.consult.data.card.DbCard;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
@@ -27,13 +29,20 @@ import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.search.view.StyledSearchView;
 import com.base.consult.module.view.FeelGoodCardView;
 import com.base.consult.view.ViewConstants;
+import com.base.consult.view.cards.general.CardView;
+import com.base.consult.view.consult.ConsultCardProgressBar;
+import com.base.consult.view.consult.ConsultUsageGaugeView;
+import com.base.consult.view.consult.ConsultView;
+import com.base.consult.view.consult.ConsultViewModel;
 import com.base.consult.view.other.RoamingBanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -388,5 +397,69 @@ public class FeedTest extends AppTest {
 
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(texts(dash).contains(dash.getString(R.string.layout_roaming_banner)));
+    }
+
+    @Test
+    public void postpaidWithoutUnbilledAmountShowsTheBundleWithTheHighestUsage() {
+        login("0486000002", "postpaid2");
+        Consult consult = (Consult) DatabaseManager.getInstance().getRepository(Consult.class).findAll().get(0);
+        consult.setUnbilledUsage("");
+        DatabaseManager.getInstance().getRepository(Consult.class).update(consult);
+
+        // only the data guard in Belgium is free of charge
+        DashboardActivity again = (DashboardActivity) launch();
+        settle();
+        ConsultUsageGaugeView gauge = (ConsultUsageGaugeView) again.findViewById(R.id.consult_usage);
+        assertEquals(ConsultUsageGaugeView.UsageView.GAUGE, gauge.getState());
+        assertEquals("31", ((TextView) gauge.findViewById(R.id.txt_consult_usage_gauge_perc)).getText().toString());
+    }
+
+    @Test
+    public void consultViewMadeInCodeAttachesToAWindow() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        act.setContentView(new ConsultView(act));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void consultOfANumberIsMadeOnceAndFoundAgain() throws Exception {
+        Field field = ConsultView.class.getDeclaredField("mConsultViewmodel");
+        field.setAccessible(true);
+        ConsultViewModel consults = (ConsultViewModel) field.get(new ConsultView(RuntimeEnvironment.getApplication(), null));
+
+        Consult consult = consults.getConsultForUserMsisdn("32486000002");
+        assertEquals("32486000002", consult.getUserMsisdn());
+        assertEquals(consult.getId(), consults.getConsultForUserMsisdn("32486000002").getId());
+    }
+
+    @Test
+    public void usageBarOfAFreeBundleKeepsItsWidthWhenBoundAgain() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        act.setContentView(LayoutInflater.from(act).inflate(R.layout.consult_card, null));
+        ConsultCardProgressBar bar = (ConsultCardProgressBar) act.findViewById(R.id.consult_card_prg);
+        ConsultCard card = new ConsultCard(1);
+        card.setUsagePercentage(100);
+        card.setUsageFree(true);
+        bar.bind(card);
+        settle();
+        int width = act.findViewById(R.id.consult_card_progress_value_layout).getLayoutParams().width;
+
+        bar.bind(card);
+        settle();
+        assertTrue(width > 0);
+        assertEquals(width, act.findViewById(R.id.consult_card_progress_value_layout).getLayoutParams().width);
+    }
+
+    @Test
+    public void cardLeavesItsLayerWhenItsSizeAnimationEnds() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        CardView card = new CardView(act);
+        act.setContentView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        card.setHeight(200, null, false);
+        settle();
+        assertEquals(200, card.getLayoutParams().height);
+        assertEquals(View.LAYER_TYPE_NONE, card.getLayerType());
     }
 }

@@ -31,6 +31,8 @@ public class CardView extends FrameLayout {
     private boolean mIsAnimating = false;
     // animation listener
     private Animation.AnimationListener mAnimationListener;
+    // the last size animation, which may be set on the view and not yet started
+    private Animation mSizeAnimation;
 
     public CardView(Context context) {
         super(context);
@@ -97,8 +99,9 @@ public class CardView extends FrameLayout {
     private void animateSizeChange(final int w, final int h, final int oldw,
                                    final int oldh, final boolean wrapContentAfterAnimation) {
         LogcatHelper.get().d(TAG, "try to animate");
-        // mIsAnimating only turns true in onAnimationStart, not when the animation is queued.
-        boolean notAnimating = !mIsAnimating ;
+        // mIsAnimating only turns true in onAnimationStart, so a size animation that is set on
+        // the view but has not started yet also counts as running.
+        boolean notAnimating = !mIsAnimating && (mSizeAnimation == null || getAnimation() != mSizeAnimation || mSizeAnimation.hasEnded());
 
         if (notAnimating) {
             LogcatHelper.get().d(TAG, "Add size change animation");
@@ -129,6 +132,7 @@ public class CardView extends FrameLayout {
             // runs 150 ms. A zero start height gives zero duration.
             int duration = (int) (oldh / getContext().getResources().getDisplayMetrics().density);
             a.setDuration(duration);
+            mSizeAnimation = a;
             a.setInterpolator(new AccelerateDecelerateInterpolator());
             a.setAnimationListener(new Animation.AnimationListener() {
 
@@ -156,9 +160,9 @@ public class CardView extends FrameLayout {
                     // Cleared so the next measure records a fresh baseline instead of comparing
                     // against the old one.
                     mInitialHeight = null;
-                    // The hardware layer is used only while animating; the card goes back to a
-                    // software layer afterwards.
-                    LayerTypeUtils.setLayerType(CardView.this, View.LAYER_TYPE_SOFTWARE, null);
+                    // The hardware layer is used only while animating; the card goes back to no
+                    // layer afterwards.
+                    LayerTypeUtils.setLayerType(CardView.this, View.LAYER_TYPE_NONE, null);
                     ServiceProvider.get(LoggingService.class).log(this, "Ended cardview animation");
 
                     if (mAnimationListener != null) {
