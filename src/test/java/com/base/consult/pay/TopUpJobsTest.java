@@ -1,6 +1,8 @@
 package com.base.consult.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,12 +25,16 @@ import com.base.consult.module.view.TopupSelectOtherHeader;
 import com.base.consult.payment.PaymentManager;
 import com.base.consult.Utils.AppPreferenceManager;
 import com.base.consult.view.cards.User.CreditIncreasedCard;
+import com.base.consult.view.cards.general.Grid.CoasterBottomGrid;
+import com.base.consult.view.cards.general.Grid.CoasterGridCell;
 import com.obravia.android.viewgroup.ObraviaSeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -157,5 +163,23 @@ public class TopUpJobsTest extends PayAppTest {
         List<Class<?>> cards = feedCards(reopen());
         assertTrue(cards.contains(CreditIncreasedCard.class));
         assertFalse(cards.contains(TopupThresholdCreditBelow.class));
+    }
+
+    @Test
+    public void amountGridBoundAgainHoldsOnlyTheNewRow() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        CoasterBottomGrid grid = new CoasterBottomGrid(act);
+        List<CoasterGridCell> first = new ArrayList<CoasterGridCell>();
+        List<CoasterGridCell> second = new ArrayList<CoasterGridCell>();
+        for (int i = 0; i < 2; i++) {
+            first.add((CoasterGridCell) LayoutInflater.from(act).inflate(R.layout.table_cell_empty, grid, false));
+            second.add((CoasterGridCell) LayoutInflater.from(act).inflate(R.layout.table_cell_empty, grid, false));
+        }
+
+        grid.bind(first);
+        grid.bind(second);
+        assertEquals(1, grid.getChildCount());
+        grid.bind(first);
+        assertEquals(1, grid.getChildCount());
     }
 }

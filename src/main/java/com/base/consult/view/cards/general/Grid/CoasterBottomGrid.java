@@ -97,6 +97,13 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
 
         // we only add items if a model is available
         if (model != null) {
+            // The rows of an earlier bind are emptied and removed, so their cells can be added
+            // again.
+            for (int i = 0; i < getChildCount(); i++) {
+                ((TableRow) getChildAt(i)).removeAllViews();
+            }
+            removeAllViews();
+
             // First detect the number of rows and columns we will have
             mColumnCount = calculateBestColumnCount(model.size());
             // For example, 5 cells give 3 columns and ceil(5/3) = 2 rows.
