@@ -251,8 +251,8 @@ public class RegisterUserCard extends FlipableCard {
     }
 
     /**
-     * Both fields are disabled first. With an activity attached, the button and the first field
-     * then follow !show; the confirm field is re-enabled only by showError.
+     * Both fields are disabled first. With an activity attached, the button and both fields then
+     * follow !show.
      */
     private void showLoading(boolean show){
         mTxtLoginPass.setEnabled(false);
@@ -262,6 +262,7 @@ public class RegisterUserCard extends FlipableCard {
             act.showLoading(show);
             mBtnContinue.setEnabled(!show);
             mTxtLoginPass.setEnabled(!show);
+            mTxtLoginPassConfirm.setEnabled(!show);
         }
     }
 
