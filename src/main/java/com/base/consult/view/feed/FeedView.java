@@ -292,6 +292,10 @@ public class FeedView extends PullToRefreshLayout {
 		// Attach and detach pass the same listener instance, so feed updates arrive only while the
 		// view is in a window.
 		mFeedViewmodel.addPropertyChangeListener(FeedViewModel.KEY_FEED_UPDATED, mFeedUpdatedListener);
+		// A detach closed the adapter's cursor, so a view attached again loads the feed anew.
+		if(mAdapter != null) {
+			loadDataSync();
+		}
 	}
 
 	@Override
@@ -299,6 +303,9 @@ public class FeedView extends PullToRefreshLayout {
 		super.onDetachedFromWindow();
 
 		mFeedViewmodel.removePropertyChangeListener(FeedViewModel.KEY_FEED_UPDATED, mFeedUpdatedListener);
+		if(mAdapter != null && mAdapter.getCollection() instanceof CursorCollection) {
+			((CursorCollection)mAdapter.getCollection()).close();
+		}
 	}
 
 	//------------------------------------------------------------------------------------------------
