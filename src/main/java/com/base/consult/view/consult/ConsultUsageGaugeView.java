@@ -274,8 +274,9 @@ public class ConsultUsageGaugeView extends FrameLayout {
     }
 
     /**
-     * Null entries are skipped; an empty list returns false. The loop stops at the first card
-     * whose getUsageFree is false.
+     * Null entries and cards without usage stats, such as the user info card, are skipped; a list
+     * without any other card returns false. The loop stops at the first card whose getUsageFree
+     * is false.
      */
     private boolean areAllBundlesFree(ArrayList<ConsultCard> cards)
     {
@@ -283,7 +284,7 @@ public class ConsultUsageGaugeView extends FrameLayout {
         for (int i = 0; i < cards.size(); i++) {
 
             ConsultCard card = cards.get(i);
-            if(card != null)
+            if(card != null && card.hasUsageStats())
             {
                 areFree = card.getUsageFree();
                 if(!areFree)
