@@ -13,8 +13,10 @@ import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.module.cards.InvoiceNewCard;
 import com.base.consult.module.cards.InvoicePaymentAcceptedCard;
+import com.base.consult.module.cards.InvoicePaymentAcceptedCardData;
 import com.base.consult.module.cards.InvoicePaymentExceptionCard;
 import com.base.consult.module.cards.InvoiceThirdPartyPaymentAcceptedCard;
+import com.base.consult.module.cards.InvoiceThirdPartyPaymentAcceptedCardData;
 import com.base.consult.module.fragments.InvoiceOtherFragment;
 import com.base.consult.module.fragments.InvoicePaymentTypeFragment;
 import com.base.consult.module.models.Invoice;
@@ -134,6 +136,19 @@ public class InvoiceJobsTest extends PayAppTest {
 
         assertTrue(feedCards(act).contains(InvoiceThirdPartyPaymentAcceptedCard.class));
         assertTrue(texts(act).contains("Your payment of € 20,00 for 32486222222 has been accepted."));
+    }
+
+    @Test
+    public void acceptedCardsShowTheFrontOfANewCardAndATapWithoutConfigChangesNothing() {
+        DashboardActivity act = logIn(POSTPAID, "postpaid2");
+        assertRecycledViewShowsFront(act, new InvoicePaymentAcceptedCard(new InvoicePaymentAcceptedCardData(37.8f, "VISA")),
+                new InvoicePaymentAcceptedCard(new InvoicePaymentAcceptedCardData(20f, "VISA")));
+        assertRecycledViewShowsFront(act, new InvoiceThirdPartyPaymentAcceptedCard(new InvoiceThirdPartyPaymentAcceptedCardData(
+                "32486222222", 20f, "VISA")), new InvoiceThirdPartyPaymentAcceptedCard(new InvoiceThirdPartyPaymentAcceptedCardData(
+                "32486222222", 10f, "VISA")));
+
+        tapWithoutConfig(act, new InvoicePaymentAcceptedCard());
+        tapWithoutConfig(act, new InvoiceThirdPartyPaymentAcceptedCard());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.base.consult.pay;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,11 +14,13 @@ import com.base.consult.AppTest;
 import com.base.consult.R;
 import com.base.consult.Utils.AppPreferenceManager;
 import com.base.consult.activity.DashboardActivity;
+import com.base.consult.data.card.DbCard;
 import com.base.consult.fragment.FeedFragment;
 import com.base.consult.fragment.PaymentTypeFragment;
 import com.base.consult.module.view.TopUpAmountGridCellView;
 import com.base.consult.payment.WebPaymentFragment;
 import com.base.consult.payment.types.PaymentType;
+import com.obravia.android.core.view.IBindableView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -158,6 +161,35 @@ abstract class PayAppTest extends AppTest {
         feed.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         return feed.getChildAt(position - feed.getFirstVisiblePosition());
+    }
+
+    /**
+     * Binds a view of the accepted card's layout to the card in state 1 (its back shows), then,
+     * as the feed does with a recycled row, to a newer card of that type, whose front must show.
+     */
+    static void assertRecycledViewShowsFront(Activity act, DbCard<?> accepted, DbCard<?> newer) {
+        accepted.setState(1);
+        View view = bound(act, accepted, null);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.card_back).getVisibility());
+        bound(act, newer, view);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.card_front).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.card_back).getVisibility());
+    }
+
+    /** Taps "make preferred" on an accepted card without config: the card stays as it is. */
+    static void tapWithoutConfig(Activity act, DbCard<?> card) {
+        bound(act, card, null).findViewById(R.id.btn_accept_card_pref_payment).performClick();
+        assertEquals(0, card.getState());
+    }
+
+    /** Binds the card to the given view of its layout, or to a new one when there is none. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bound(Activity act, DbCard<?> card, View view) {
+        if (view == null) {
+            view = LayoutInflater.from(act).inflate(card.getCardLayout(), null);
+        }
+        ((IBindableView) view).bind(card);
+        return view;
     }
 
     /** The number of rows of a list, without its headers and footers. */

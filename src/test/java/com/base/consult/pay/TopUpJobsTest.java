@@ -12,7 +12,9 @@ import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.module.cards.TopupFeedSettingsCard;
 import com.base.consult.module.cards.TopupPaymentAcceptedCard;
+import com.base.consult.module.cards.TopupPaymentAcceptedCardData;
 import com.base.consult.module.cards.TopupThirdPartyPaymentAcceptedCard;
+import com.base.consult.module.cards.TopupThirdPartyPaymentAcceptedCardData;
 import com.base.consult.module.cards.TopupThresholdCreditBelow;
 import com.base.consult.module.cards.TopupThresholdCreditExpires;
 import com.base.consult.module.config.TopupConfigManager;
@@ -131,6 +133,19 @@ public class TopUpJobsTest extends PayAppTest {
         clickAmount(act, "€ 15");
         assertTrue(act.getContentFragment() instanceof TopUpWebPaymentFragment);
         assertEquals("BANCONTACT", UriUtils.getParameters(act.getContentFragment().getUri()).get("type"));
+    }
+
+    @Test
+    public void acceptedCardsShowTheFrontOfANewCardAndATapWithoutMetadataChangesNothing() {
+        DashboardActivity act = logIn(PREPAID, "prepaid1");
+        assertRecycledViewShowsFront(act, new TopupPaymentAcceptedCard(new TopupPaymentAcceptedCardData(10f, "VISA", "")),
+                new TopupPaymentAcceptedCard(new TopupPaymentAcceptedCardData(15f, "VISA", "")));
+        assertRecycledViewShowsFront(act, new TopupThirdPartyPaymentAcceptedCard(new TopupThirdPartyPaymentAcceptedCardData(
+                "32486111111", 20f, "VISA", "")), new TopupThirdPartyPaymentAcceptedCard(new TopupThirdPartyPaymentAcceptedCardData(
+                "32486111111", 10f, "VISA", "")));
+
+        tapWithoutConfig(act, new TopupPaymentAcceptedCard());
+        tapWithoutConfig(act, new TopupThirdPartyPaymentAcceptedCard());
     }
 
     @Test

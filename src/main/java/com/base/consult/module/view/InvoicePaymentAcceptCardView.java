@@ -112,6 +112,12 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 			public void onClick(View v) {
 
 				mPaymentManager.getPreferedPaymentMethod();
+				// Without a config or a known payment type there is nothing to store, and the card
+				// stays as it is.
+				if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)mModel.getParsedConfig()).paymentType) == null)
+				{
+					return;
+				}
 				// Takes the payment type named in the card config and stores it as the preferred
 				// method.
 				mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)mModel.getParsedConfig()).paymentType));
@@ -142,12 +148,16 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 			
 			mTxtCardContent.setText(TextUtils.replace(getContext().getString(R.string.pay_invoice_payment_accepted_content), new String[] { "{{amount}}" }, new CharSequence[] { amount }));
 			
-			// Only state 1 switches faces here. Other states leave visibility untouched, so a
-			// reused view keeps its last face.
+			// State 1 shows the back, any other state the front, so a reused view does not keep
+			// the face of its last card.
 			if (model.getState() == 1)
 			{
 				mCardFront.setVisibility(View.GONE);
 				mCardBack.setVisibility(View.VISIBLE);
+			} else
+			{
+				mCardFront.setVisibility(View.VISIBLE);
+				mCardBack.setVisibility(View.GONE);
 			}
 			
 			PaymentType mPreviousPaymentType = mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)model.getParsedConfig()).paymentType);

@@ -108,6 +108,12 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             public void onClick(View v)
             {
                 mPaymentManager.getPreferedPaymentMethod();
+                // Without a config or a known payment type there is nothing to store, and the card
+                // stays as it is.
+                if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType) == null)
+                {
+                    return;
+                }
                 // Stores the card's payment type as preferred, then records state 1 through the
                 // feed so a later bind opens straight on the back side.
                 mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
@@ -146,11 +152,16 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             }));
 
             // State 1 means already accepted; the back is shown directly, without the flip
-            // animation.
+            // animation. Any other state shows the front, also on a reused view.
             if (model.getState() == 1)
             {
                 mCardFront.setVisibility(GONE);
                 mCardBack.setVisibility(VISIBLE);
+            }
+            else
+            {
+                mCardFront.setVisibility(VISIBLE);
+                mCardBack.setVisibility(GONE);
             }
 
             // An unknown type name gives null, and then the icon is not changed.

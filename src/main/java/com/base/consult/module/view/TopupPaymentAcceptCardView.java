@@ -122,8 +122,11 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
             @Override
             public void onClick(View v) {
                 mPaymentManager.getPreferedPaymentMethod();
-                // Needs bind() to have run with metadata present, because mModel and its metadata
-                // are read here.
+                // Without metadata or a known payment type there is nothing to store, and the card
+                // stays as it is.
+                if (mModel.getmMetaData() == null || mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType) == null) {
+                    return;
+                }
                 mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
                 flip(TopupPaymentAcceptCardView.this);
                 // state 1: card shows its back side
@@ -160,10 +163,13 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
                     getContext().getResources().getInteger(R.integer.font_opensans_bold));
             mTxtCardContent.setText(TextUtils.replace(getContext().getString(R.string.topup_accept_card_message), new String[]{"{{amount}}"}, new CharSequence[]{price}));
 
-            // Only state 1 changes visibility here. Other states leave front and back as they are.
+            // State 1 shows the back, other states the front, also on a reused view.
             if (model.getState() == 1) {
                 mCardFront.setVisibility(View.GONE);
                 mCardBack.setVisibility(View.VISIBLE);
+            } else {
+                mCardFront.setVisibility(View.VISIBLE);
+                mCardBack.setVisibility(View.GONE);
             }
             //set payment images
             PaymentType mPaymentType = mPaymentManager.getPreferedPaymentMethod();

@@ -116,6 +116,12 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
 
                 mPaymentManager.getPreferedPaymentMethod();
 
+                // Without metadata or a known payment type there is nothing to store, and the card
+                // stays as it is.
+                if (mModel.getmMetaData() == null || mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType) == null) {
+                    return;
+                }
+
                 // Stores the card's payment type, looked up by the name in the card metadata, as
                 // preferred. bind must have run before a click, or mModel is null.
                 mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
@@ -187,11 +193,14 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
             }
 
 
-            // Only state 1 switches sides. Other states leave visibility as the layout or an
-            // earlier bind set it.
+            // State 1 shows the back, other states the front, whatever an earlier bind of a
+            // reused view set.
             if (model.getState() == 1) {
                 mCardFront.setVisibility(View.GONE);
                 mCardBack.setVisibility(View.VISIBLE);
+            } else {
+                mCardFront.setVisibility(View.VISIBLE);
+                mCardBack.setVisibility(View.GONE);
             }
             
             PaymentType pref = mPaymentManager.getPreferedPaymentMethod();
