@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obravia.android.core.data.orm.base.BaseRepository;
 import com.obravia.android.core.data.orm.util.filter.EqualsFilter;
 import com.base.consult.AppTest;
 import com.base.consult.R;
@@ -23,6 +24,9 @@ import com.base.consult.data.card.DbCard;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.fragment.FeedFragment;
+import com.base.consult.module.data.model.FeelGoodCard;
+import com.base.consult.module.data.model.FeelGoodCardData;
+import com.base.consult.module.data.model.repo.FeelGood;
 import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.search.view.StyledSearchView;
 import com.base.consult.module.view.FeelGoodCardView;
@@ -315,6 +319,41 @@ public class FeedTest extends AppTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
         settle();
         assertTrue(dash.getContentFragment() instanceof TopUpFragment);
+    }
+
+    @Test
+    public void feelGoodViewRecycledFromAFlippedCardShowsAndLoadsTheFrontOfTheNext() {
+        DashboardActivity dash = login("0486000001", "prepaid1");
+        FeelGoodCardView view = find(dash.findViewById(R.id.lst_cards), FeelGoodCardView.class);
+        view.bind(feelGoodCard(true));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.card_back).getVisibility());
+        File page = new File(dash.getFilesDir(), "feelgood_1.html");
+        assertTrue(page.delete());
+
+        view.bind(feelGoodCard(false));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.card_front).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.card_back).getVisibility());
+        waitFor("the page", page::exists);
+    }
+
+    private static FeelGoodCard feelGoodCard(boolean flipped) {
+        FeelGoodCard card = new FeelGoodCard(new FeelGoodCardData("1", flipped));
+        card.setParseConfig(new FeelGoodCardData("1", flipped));
+        return card;
+    }
+
+    @Test
+    public void feelGoodWhoseUrlChangedOnTheServerTakesTheNewUrl() {
+        DashboardActivity dash = login("0486000001", "prepaid1");
+        BaseRepository<FeelGood> repo = DatabaseManager.getInstance().getRepository(FeelGood.class);
+        FeelGood stored = repo.find("1");
+        String url = stored.getUrl();
+        stored.setUrl(url + "?v=1"); // the url the server gave before
+        repo.update(stored);
+
+        timePasses();
+        pull(dash);
+        assertEquals(url, repo.find("1").getUrl());
     }
 
     @Test

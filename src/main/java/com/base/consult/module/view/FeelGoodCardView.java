@@ -127,11 +127,6 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
         ButterKnife.inject(this);
 
         setListeners();
-
-        // Only reported when a FeelGood item is already known at inflate time.
-        if (mFeelGood != null) {
-            Analytics2Helper.get().onStart("feelgood/" + mFeelGood.getId());
-        }
     }
 
     private void setListeners() {
@@ -179,13 +174,21 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
     public void bind(@NotNull FeelGoodCard model) {
 
         // Without a parsed config, mFeelGood keeps whatever item it held before. A card stored as
-        // flipped opens on its back.
+        // flipped opens on its back, any other on its front.
         if (model.getParsedConfig() != null) {
             mFeelGood = mFeelGoodViewmodel.getFeelGoodById(((FeelGoodCardData) model.getParsedConfig()).id);
+
+            // Reported once the bound item is known; at inflate time none is.
+            if (mFeelGood != null) {
+                Analytics2Helper.get().onStart("feelgood/" + mFeelGood.getId());
+            }
 
             if (((FeelGoodCardData) model.getParsedConfig()).isFlipped) {
                 mCardFront.setVisibility(GONE);
                 mCardBack.setVisibility(VISIBLE);
+            } else {
+                mCardFront.setVisibility(VISIBLE);
+                mCardBack.setVisibility(GONE);
             }
         }
 

@@ -258,6 +258,8 @@ public class FeelGoodViewmodel extends BaseViewModel {
 
 		}
 
+		feelgoods.destroy();
+
 		if (feelGoodsToFlipIds.size() > 0) {
 			for (String id : feelGoodsToFlipIds) {
 				this.mFeelGoodrepo.deleteById(id);
