@@ -115,7 +115,7 @@ public class InvoiceModule extends AbstractModule {
     @Override
     public boolean onUriHit(ConsultActivity act, String moduleName, boolean isRootRequest, boolean newTaskAtRoot,
                                List<String> path, Map<String, String> queryParis, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
-        if (hasMenuView() && path.size() > 0) {
+        if (getModuleName().equals(moduleName) && hasMenuView() && path.size() > 0) {
             //open the invoice pdf directly if it is already downloaded
             if (queryParis.containsKey("documentId") && queryParis.containsKey("invoiceNumber")) {
                 Invoice invoice = mInvoiceViewmodel.get().findInvoice(queryParis.get("documentId"),
@@ -131,7 +131,7 @@ public class InvoiceModule extends AbstractModule {
                     }
                 }
             } else if (path.get(0).equalsIgnoreCase("thirdparty")) {
-                if (queryParis != null && queryParis.containsKey("msisdn")) {
+                if (act != null && queryParis != null && queryParis.containsKey("msisdn")) {
 
                     if (queryParis.get("msisdn").equalsIgnoreCase("") || queryParis.get("msisdn").equalsIgnoreCase("{msisdn}")) {
                         act.navigateTo(new InvoiceSelectOtherFragment(), true);

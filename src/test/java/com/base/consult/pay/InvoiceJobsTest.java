@@ -11,11 +11,13 @@ import com.base.consult.Utils.AppPreferenceManager;
 import com.base.consult.Utils.UriUtils;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.database.DatabaseManager;
+import com.base.consult.module.InvoiceModule;
 import com.base.consult.module.cards.InvoiceNewCard;
 import com.base.consult.module.cards.InvoicePaymentAcceptedCard;
 import com.base.consult.module.cards.InvoicePaymentExceptionCard;
 import com.base.consult.module.cards.InvoiceThirdPartyPaymentAcceptedCard;
 import com.base.consult.module.fragments.InvoiceOtherFragment;
+import com.base.consult.module.fragments.InvoiceOtherValidationFragment;
 import com.base.consult.module.fragments.InvoicePaymentTypeFragment;
 import com.base.consult.module.models.Invoice;
 import com.base.consult.module.view.InvoiceList;
@@ -146,6 +148,25 @@ public class InvoiceJobsTest extends PayAppTest {
                 && "".equals(UriUtils.getParameters(act.getContentFragment().getUri()).get("pricepoint")));
         ListView drawer = (ListView) act.findViewById(R.id.lst_navigationdrawer);
         assertTrue(viewTexts(drawer.getChildAt(drawer.getCheckedItemPosition() - drawer.getFirstVisiblePosition())).contains("Invoices"));
+    }
+
+    @Test
+    public void invoiceModuleTakesOnlyItsOwnUrisAndAnotherNumbersOnlyWithAnActivity() {
+        DashboardActivity act = logIn(POSTPAID, "postpaid2");
+        InvoiceModule module = new InvoiceModule(act);
+        module.init();
+        Uri topUps = Uri.parse("consult://topup/list");
+        assertFalse(module.onUriHit(act, topUps.getHost(), false, false, topUps.getPathSegments(), UriUtils.getParameters(topUps), topUps, null, false));
+        Uri other = Uri.parse("consult://invoices/thirdparty?msisdn=");
+        assertFalse(module.onUriHit(null, other.getHost(), false, false, other.getPathSegments(), UriUtils.getParameters(other), other, null, false));
+    }
+
+    @Test
+    public void anotherNumbersAmountThatIsNoNumberShowsTheError() {
+        DashboardActivity act = logIn(POSTPAID, "postpaid2");
+        act.navigateTo(InvoiceOtherValidationFragment.getInstance(
+                Uri.parse("consult://invoices/thirdparty?msisdn=32486222222&pricepoint=abc&type=VISA")), true);
+        waitFor("the error", () -> texts(act).contains(act.getString(R.string.api_error_unknown)));
     }
 
     /** Waits for the limits of the number being paid for and pays the given amount. */

@@ -163,10 +163,17 @@ public class InvoiceOtherValidationFragment extends ConsultFragment {
     }
 
     private void onDataReceived(@NotNull PayAuthorizationResponse data, String msisdn) {
-        // The pricepoint comes from this fragment's uri. Without one, the unknown-error path runs.
+        // The pricepoint comes from this fragment's uri. Without one, or with one that is not a
+        // whole number, the unknown-error path runs.
         String strInvoiceValue = UriUtils.getParameters(getUri()).get("pricepoint");
         if (strInvoiceValue != null) {
-            Integer invoiceValue = Integer.parseInt(strInvoiceValue);
+            Integer invoiceValue;
+            try {
+                invoiceValue = Integer.parseInt(strInvoiceValue);
+            } catch (NumberFormatException e) {
+                onUnknownError();
+                return;
+            }
             boolean found = false;
             // min is inclusive and max exclusive: with min 10 and max 50, 10 and 49 go to payment,
             // while 9 and 50 go to amounts.
