@@ -14,10 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone's address book for the tests: one contact, Sam Smet, with a home and a mobile number. */
+/** The phone's address book for the tests: one contact, Sam Smet (id 7), with a home and a mobile number. */
 public class PhoneContacts extends ContentProvider {
 
     static final String NAME = "Sam Smet";
+    static final long ID = 7L;
 
     /** Puts the address book in place and lets the app read it. */
     static void install() {
@@ -33,11 +34,11 @@ public class PhoneContacts extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        if (uri.getPath().startsWith(Phone.CONTENT_URI.getPath())) {
+        if (uri.getPath().startsWith(Phone.CONTENT_URI.getPath()) && String.valueOf(ID).equals(args[0])) {
             cursor.addRow(new Object[]{"02 123 45 67", Phone.TYPE_HOME, null});
             cursor.addRow(new Object[]{"0486 11 11 11", Phone.TYPE_MOBILE, null});
         } else if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
-            cursor.addRow(new Object[]{7L, NAME, null});
+            cursor.addRow(new Object[]{ID, NAME, null});
         }
         return cursor;
     }

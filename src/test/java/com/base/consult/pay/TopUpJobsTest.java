@@ -2,9 +2,12 @@ package com.base.consult.pay;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.base.consult.R;
 import com.base.consult.Utils.UriUtils;
@@ -16,6 +19,7 @@ import com.base.consult.module.cards.TopupThirdPartyPaymentAcceptedCard;
 import com.base.consult.module.cards.TopupThresholdCreditBelow;
 import com.base.consult.module.cards.TopupThresholdCreditExpires;
 import com.base.consult.module.config.TopupConfigManager;
+import com.base.consult.module.fragment.SelectPhoneNumberDialogFragment;
 import com.base.consult.module.fragment.TopUpWebPaymentFragment;
 import com.base.consult.module.model.TopUp;
 import com.base.consult.module.view.TopupList;
@@ -26,6 +30,8 @@ import com.base.consult.view.cards.User.CreditIncreasedCard;
 import com.obravia.android.viewgroup.ObraviaSeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +101,18 @@ public class TopUpJobsTest extends PayAppTest {
     }
 
     @Test
+    public void contactsNumbersDialogKeepsItsContactWhenRecreated() {
+        PhoneContacts.install();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SelectPhoneNumberDialogFragment.getInstance(PhoneContacts.ID).show(controller.get().getSupportFragmentManager(), "numbers");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment numbers = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("numbers");
+        assertEquals(2, ((ListView) numbers.getDialog().findViewById(R.id.lst_numbers)).getCount());
+    }
+
+    @Test
     public void topUpHistoryRepeatsAndDeletes() throws Exception {
         DashboardActivity act = logIn(PREPAID, "prepaid1");
         openFromDrawer(act, R.string.menu_item_topup);
@@ -147,6 +165,12 @@ public class TopUpJobsTest extends PayAppTest {
         DashboardActivity spent = reopen();
         assertTrue(feedCards(spent).containsAll(List.of(TopupThresholdCreditBelow.class, TopupThresholdCreditExpires.class)));
         View settings = scrollToCard(spent, TopupFeedSettingsCard.class);
+        ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_below)).setProgressCompat(30);
+        ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_below)).setProgressCompat(20);
+        ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_expires_in)).setProgressCompat(3);
+        ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_expires_in)).setProgressCompat(7);
+        assertEquals("€ 20,00", ((TextView) settings.findViewById(R.id.txt_credit_below_value)).getText().toString());
+        assertEquals("7 days", ((TextView) settings.findViewById(R.id.txt_credit_expires_in_value)).getText().toString());
         ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_below)).setProgressCompat(10);
         ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_expires_in)).setProgressCompat(14);
         settings.findViewById(R.id.btn_save).performClick();

@@ -71,6 +71,7 @@ public class FeedSettingsConfigThresholdsCardView extends FlipableCard implement
 
     public FeedSettingsConfigThresholdsCardView(Context context) {
         super(context);
+        init();
     }
 
     public FeedSettingsConfigThresholdsCardView(Context context, AttributeSet attrs) {
@@ -129,7 +130,7 @@ public class FeedSettingsConfigThresholdsCardView extends FlipableCard implement
         mSkCreditBelow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-                if (mTopupConfigManager.getCreditBelowWarning() != progress) {
+                if (mCreditBelowProgress != progress) {
                     mCreditBelowProgress = progress;
                     loadValues();
                 }
@@ -147,7 +148,7 @@ public class FeedSettingsConfigThresholdsCardView extends FlipableCard implement
         mSkCreditExpiresIn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-                if (mTopupConfigManager.getCreditExpiresIn() != progress) {
+                if (mCreditExpiresProgress != progress) {
                     mCreditExpiresProgress = progress;
                     loadValues();
                 }
