@@ -26,6 +26,7 @@ import com.base.consult.fragment.FeedFragment;
 import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.search.view.StyledSearchView;
 import com.base.consult.module.view.FeelGoodCardView;
+import com.base.consult.module.view.FeelGoodWebView;
 import com.base.consult.view.ViewConstants;
 import com.base.consult.view.other.RoamingBanner;
 
@@ -328,6 +329,13 @@ public class FeedTest extends AppTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:32486111111", sms.getDataString());
         assertEquals("Call me", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void feelGoodWebViewMadeInCodeAsksItsListenerBeforeALinkLoads() {
+        FeelGoodWebView web = new FeelGoodWebView(RuntimeEnvironment.getApplication());
+        web.setUrlNavigationListener(url -> false);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "consult://topup/list"));
     }
 
     @Test

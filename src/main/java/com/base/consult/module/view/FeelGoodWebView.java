@@ -25,6 +25,7 @@ public class FeelGoodWebView extends WebView {
 
     public FeelGoodWebView(Context context) {
         super(context);
+        init();
     }
 
     public FeelGoodWebView(Context context, AttributeSet attrs) {
@@ -92,9 +93,11 @@ public class FeelGoodWebView extends WebView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced outright, even an EXACTLY one. The cap is 650 dp in
-        // pixels, for example 1950 px at density 3.
-        int limitHeightMeasureSpec = MeasureSpec.makeMeasureSpec((int)ScreenHelper.get().dp2px(MAX_HEIGHT_DP), MeasureSpec.AT_MOST);
+        // The height is capped at 650 dp in pixels, for example 1950 px at density 3. A parent's
+        // EXACTLY or AT_MOST height below the cap is kept as it is.
+        int maxHeight = (int)ScreenHelper.get().dp2px(MAX_HEIGHT_DP);
+        int limitHeightMeasureSpec = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && MeasureSpec.getSize(heightMeasureSpec) < maxHeight
+                ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 
         super.onMeasure(widthMeasureSpec, limitHeightMeasureSpec);
     }
