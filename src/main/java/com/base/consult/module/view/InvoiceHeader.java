@@ -55,6 +55,7 @@ public class InvoiceHeader extends CardView {
 
     public InvoiceHeader(Context context) {
         super(context);
+        init();
     }
 
     public InvoiceHeader(Context context, AttributeSet attrs) {

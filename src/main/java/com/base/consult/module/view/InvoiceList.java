@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obravia.android.core.data.adapters.BindableViewAdapter;
+import com.obravia.android.core.helper2.LogcatHelper;
 import com.obravia.android.core.view.ObraviaListView;
 import com.base.consult.R;
 import com.base.consult.activity.ConsultActivity;
@@ -27,6 +28,8 @@ import javax.inject.Inject;
  * Text list for invoices.
  */
 public class InvoiceList extends ObraviaListView {
+
+	private static final String TAG = "base_invoice_list";
 
 	/* Member declaration. */
 	private BindableViewAdapter<Invoice> mInvoiceAdapter;
@@ -51,6 +54,7 @@ public class InvoiceList extends ObraviaListView {
 
 	public InvoiceList(Context context) {
 		super(context);
+		init();
 	}
 
 	public InvoiceList(Context context, AttributeSet attrs, int defStyle) {
@@ -202,14 +206,24 @@ public class InvoiceList extends ObraviaListView {
 		// A ParseException from the user data leaves the balance headers as they were, and the two
 		// headers below are still added.
 		try {
-			// Postpaid users only. Direct debit gets its own header. Otherwise a positive balance
-			// shows the payment header and a zero or negative balance shows the no-outstanding
-			// header, each removing the other.
+			// Postpaid users only. Direct debit gets its own header, which removes the other two.
+			// Otherwise a positive balance shows the payment header and a zero or negative balance
+			// shows the no-outstanding header, each removing the other.
 			if (user.getContractType() == User.ContractType.POSTPAID) {
 				if (user.isAutomaticPaymentEnabled()) {
 					if (mInvoiceHeaderDirectDebit == null) {
 						mInvoiceHeaderDirectDebit = mInflater.inflate(R.layout.invoice_header_direct_debit, this, false);
-						addHeaderView(mInvoiceHeaderDirectDebit);
+						addBalanceHeader(mInvoiceHeaderDirectDebit);
+					}
+
+					/* Remove the payment and no outstanding amount headers. */
+					if (mPaymentHeader != null) {
+						removeHeaderView(mPaymentHeader);
+						mPaymentHeader = null;
+					}
+					if (mNoOutStandingAmountHeader != null) {
+						removeHeaderView(mNoOutStandingAmountHeader);
+						mNoOutStandingAmountHeader = null;
 					}
 				}
 				else if (user.getOutstandingBalance() > 0) {
@@ -219,7 +233,7 @@ public class InvoiceList extends ObraviaListView {
 						// Inflated with this list as parent but not attached, so the layout params
 						// fit the list. addHeaderView does the attaching.
 						mPaymentHeader = (InvoiceHeader) mInflater.inflate(R.layout.invoice_header, this, false);
-						addHeaderView(mPaymentHeader);
+						addBalanceHeader(mPaymentHeader);
 					}
 					else {
 						// An existing payment header is updated in place rather than added again.
@@ -246,17 +260,18 @@ public class InvoiceList extends ObraviaListView {
 					/* Create header for no outstanding amount. */
 					if (mNoOutStandingAmountHeader == null) {
 						mNoOutStandingAmountHeader = mInflater.inflate(R.layout.invoice_header_no_outstanding, this, false);
-						addHeaderView(mNoOutStandingAmountHeader);
+						addBalanceHeader(mNoOutStandingAmountHeader);
 					}
 				}
 			}
 		} catch (ParseException e) {
+			LogcatHelper.get().d(TAG, "Can't read the user's contract type or balance: " + e.getMessage());
 		}
 
 		/* Create "select others". */
 		if (mInvoiceSelectOtherHeaderView == null) {
-			// Added once. A balance header added on a later call goes after these two, because
-			// addHeaderView appends.
+			// Added once. A balance header added on a later call is put back above these two by
+			// addBalanceHeader.
 			mInvoiceSelectOtherHeaderView = mInflater.inflate(R.layout.invoice_other_header, this, false);
 			addHeaderView(mInvoiceSelectOtherHeaderView);
 		}
@@ -264,6 +279,20 @@ public class InvoiceList extends ObraviaListView {
 		/* Create list header. */
 		if (mListHeader == null) {
 			mListHeader = mInflater.inflate(R.layout.invoice_list_header, this, false);
+			addHeaderView(mListHeader);
+		}
+	}
+
+	/**
+	 * addHeaderView appends, so a balance header added after the first pass moves the "select
+	 * others" and list headers below it again.
+	 */
+	private void addBalanceHeader(View header) {
+		addHeaderView(header);
+		if (mInvoiceSelectOtherHeaderView != null) {
+			removeHeaderView(mInvoiceSelectOtherHeaderView);
+			removeHeaderView(mListHeader);
+			addHeaderView(mInvoiceSelectOtherHeaderView);
 			addHeaderView(mListHeader);
 		}
 	}
