@@ -222,7 +222,7 @@ public class InvoiceViewmodel extends BaseViewModel {
                 @Override
                 public int compare(Invoice o, Invoice o2) {
                     // Sorted newest first by issue date, so index 0 is the most recent invoice.
-                    return o.getIssueDateMs() -  o2.getIssueDateMs() > 0 ? -1 : 1; //Sort them from newest to oldest
+                    return Long.compare(o2.getIssueDateMs(), o.getIssueDateMs()); //Sort them from newest to oldest
                 }
             });
 
