@@ -48,8 +48,8 @@ import com.base.consult.view.feed.FeedViewModel;
 import dagger.Lazy;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.text.ParseException;
-import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
 
@@ -144,8 +144,6 @@ public class UserViewModel extends BaseViewModel {
             }
         }
         setToken(null);
-        // Token generation runs without HTTPS; it is switched back on in both callbacks
-        mEndpoint.changeHttps(false);
         mUserService.generateToken(new retrofit.Callback() {
             @Override
             public void success(final Object token, Response response) {
@@ -187,14 +185,14 @@ public class UserViewModel extends BaseViewModel {
                         ErrorLogger.getInstance().logError(retrofitError);
 
                         if (retrofitError.isNetworkError()) {
-                            if (retrofitError.getCause() instanceof TimeoutException) {
+                            if (retrofitError.getCause() instanceof InterruptedIOException) {
                                 Analytics2Helper.get().trackEvent("generate", "token", "timeout", 0L);
                                 callback.onTimeOut();
                             } else {
                                 callback.onLoginFailedUnknown();
                             }
                         } else {
-                            switch (retrofitError.getResponse().getStatus()) {
+                            switch (retrofitError.getResponse() != null ? retrofitError.getResponse().getStatus() : 0) {
                                 case 401:
                                     Analytics2Helper.get().trackEvent("generate", "token", "wrong_credentials", 0L);
                                     callback.onLoginPasswordIncorrect();
@@ -260,14 +258,14 @@ public class UserViewModel extends BaseViewModel {
                 ErrorLogger.getInstance().logError(retrofitError);
 
                 if (retrofitError.isNetworkError()) {
-                    if (retrofitError.getCause() instanceof TimeoutException) {
+                    if (retrofitError.getCause() instanceof InterruptedIOException) {
                         Analytics2Helper.get().trackEvent("login", "form", "timeout", 0L);
                         callback.onTimeOut();
                     } else {
                         callback.onLoginFailedUnknown();
                     }
                 } else {
-                    switch (retrofitError.getResponse().getStatus()) {
+                    switch (retrofitError.getResponse() != null ? retrofitError.getResponse().getStatus() : 0) {
                         case 401:
                             Analytics2Helper.get().trackEvent("login", "form", "wrong_credentials", 0L);
                             callback.onLoginPasswordIncorrect();
@@ -468,7 +466,9 @@ public class UserViewModel extends BaseViewModel {
                             mUser.setMasteraccountHolder(true);
                         }
 
-                        mUser.setMasteraccountHolder(userLoginModel.masterAccountHolder == null ? false : userLoginModel.masterAccountHolder);
+                        if (userLoginModel.masterAccountHolder != null) {
+                            mUser.setMasteraccountHolder(userLoginModel.masterAccountHolder);
+                        }
 
                         mUser.setCreditExpirationDate(userLoginModel.creditExpirationDate == null ? "" : userLoginModel.creditExpirationDate);
                         mUser.setMin(userLoginModel.min == null ? 0 : userLoginModel.min);

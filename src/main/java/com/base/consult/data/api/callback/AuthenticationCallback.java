@@ -8,7 +8,7 @@ import com.base.consult.event.GlobalBus;
 import com.base.consult.event.InvalidDataEvent;
 import com.base.consult.event.UnAuthorizedEvent;
 
-import java.util.concurrent.TimeoutException;
+import java.io.InterruptedIOException;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -33,9 +33,9 @@ public abstract class AuthenticationCallback<T extends ApiResponse> implements C
 
     @Override
     public void success(T t, Response response) {
-        // A null body, or a @Required public field left null, is reported as invalid data. The
-        // model's own validate() is not called here.
-        if (t == null || !t.validateAnnotations()) {
+        // A null body, a @Required public field left null, or a model whose own validate() fails
+        // is reported as invalid data.
+        if (t == null || !t.validateAnnotations() || !t.validate()) {
             //somethings invalid so we throw an event with the requested url
             ErrorLogger.getInstance().onInvalidData(response.getUrl());
             // The invalid URL is logged first, then an InvalidDataEvent is posted, then the
@@ -69,10 +69,10 @@ public abstract class AuthenticationCallback<T extends ApiResponse> implements C
     @Override
     public void failure(RetrofitError retrofitError) {
         if (retrofitError != null) {
-            // Network errors are checked before any HTTP status. A timeout is recognised only when
-            // the cause is a TimeoutException.
+            // Network errors are checked before any HTTP status. A timeout is recognised when the
+            // cause is a connect or socket read timeout, both an InterruptedIOException.
             if (retrofitError.isNetworkError()) {
-                if (retrofitError.getCause() instanceof TimeoutException) {
+                if (retrofitError.getCause() instanceof InterruptedIOException) {
                     onTimeOut();
                     if (mObservable != null) {
                         mObservable.onTimeOut();

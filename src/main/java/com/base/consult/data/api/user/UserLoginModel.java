@@ -49,9 +49,9 @@ public class UserLoginModel extends ApiResponse {
 
     @Override
     public boolean validate() {
-        // masterAccountHolder is unboxed, so it must be non-null here or a NullPointerException is
-        // thrown.
-        if (masterAccountHolder) {
+        // masterAccountHolder is optional; a missing flag needs no extra fields, as for a line that
+        // is no master account holder.
+        if (Boolean.TRUE.equals(masterAccountHolder)) {
             if (firstName == null || lastName == null || companyName == null) {
                 return false;
             }
