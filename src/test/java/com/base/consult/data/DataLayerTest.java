@@ -1,14 +1,24 @@
 package com.base.consult.data;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.consult.AppTest;
+import com.base.consult.Utils.CallPreferenceManager;
+import com.base.consult.Utils.retrofit.IRetroFitObservable;
+import com.base.consult.Utils.retrofit.RetroFitQueue;
+import com.base.consult.Utils.retrofit.RetrofitCall;
 import com.base.consult.data.card.DbCard;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.data.database.repo.ConsultCardRepo;
+import com.base.consult.data.updater.CoreUpdater;
+import com.base.consult.module.AbstractModule;
+import com.base.consult.module.FeedModule;
+import com.base.consult.module.ModuleManager;
 import com.base.consult.module.cards.TopupPaymentAcceptedCard;
 import com.base.consult.module.cards.TopupPaymentAcceptedCardData;
+import com.base.consult.user.UserViewModel;
 import com.base.consult.view.cards.Consult.NoConsultCard;
 import com.base.consult.view.cards.Consult.NoFirstInvoiceConsultCard;
 import com.base.consult.view.feed.FeedViewModel;
@@ -24,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +114,49 @@ public class DataLayerTest extends AppTest {
         repo.update(card);
         assertEquals(2, repo.find(card.getId()).getType());
         assertEquals("Calls", repo.find(card.getId()).getTitle());
+    }
+
+    @Test
+    public void twoUpdatesAskedAtOnceRunOnePass() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicInteger passes = new AtomicInteger();
+        // the call of the one module gets no answer here, so the first pass is still running
+        AbstractModule waiting = new FeedModule(app) {
+            @Override
+            public void updateSync(RetroFitQueue queue) {
+                queue.add(new RetrofitCall() {
+                    @Override
+                    public void onCall(IRetroFitObservable observable) {
+                    }
+                });
+            }
+        };
+        ModuleManager modules = new ModuleManager(app) {
+            @Override
+            public List<AbstractModule> getModules() {
+                passes.incrementAndGet();
+                return Collections.<AbstractModule>singletonList(waiting);
+            }
+        };
+        UserViewModel users = new UserViewModel(app, null, null, new CallPreferenceManager(app), null);
+        users.setToken("token");
+        CoreUpdater updater = new CoreUpdater(app, modules, users, null, null);
+
+        Thread[] callers = {new Thread(() -> updater.startUpdatingAllModules(null)), new Thread(() -> updater.startUpdatingAllModules(null))};
+        // Holding the lock of the flag's value keeps each caller where a near-simultaneous one would be.
+        synchronized (Boolean.FALSE) {
+            for (Thread caller : callers) {
+                caller.start();
+            }
+            for (Thread caller : callers) {
+                while (caller.getState() != Thread.State.BLOCKED && caller.getState() != Thread.State.TERMINATED) {
+                    Thread.sleep(10);
+                }
+            }
+        }
+        for (Thread caller : callers) {
+            caller.join();
+        }
+        assertEquals(1, passes.get());
     }
 }

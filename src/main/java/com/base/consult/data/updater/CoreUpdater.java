@@ -29,7 +29,7 @@ public class CoreUpdater {
     private Context mAppContext;
     private ModuleManager moduleManager;
 
-    private Boolean mUpdating = false;
+    private volatile Boolean mUpdating = false;
 
     public CoreUpdater(Context context, ModuleManager moduleManager, UserViewModel userViewmodel,
                        ConsultViewModel consultViewmodel, FeedViewModel feedViewModel) {
@@ -57,13 +57,13 @@ public class CoreUpdater {
 
     /**
      * Does nothing while a pass is running or when the user's token is null or empty; act may be
-     * null.
+     * null. Synchronized, so two callers can not both find no pass running and start one each.
      */
-    public void startUpdatingAllModules(@Nullable ConsultActivity act) {
+    public synchronized void startUpdatingAllModules(@Nullable ConsultActivity act) {
         if(!isUpdating()) {
             if(mUserViewmodel.getUser().getToken() != null
                     && mUserViewmodel.getUser().getToken().length() > 0) {
-                synchronized (mUpdating) {
+                synchronized (this) {
                     mUpdating = true;
                     // onComplete clears the flag, so the next pass can start only after this queue
                     // reports back.
