@@ -31,7 +31,8 @@ public class BindableViewDragAdapter<T> extends ArrayAdapter<T> {
 		super(collection);
 
 		this.context = context;
-		this.collection = collection;
+		// The parent's list, which its swap and add change, so both always hold the shown rows.
+		this.collection = mItems;
 		this.viewId = viewId;
 
         layoutInflater = LayoutInflater.from(context);
@@ -58,6 +59,7 @@ public class BindableViewDragAdapter<T> extends ArrayAdapter<T> {
 	
 	public void setCollection(ArrayList<T> collection, boolean updateList) {
 		this.collection = collection;
+		mItems = collection;
 
 		if (updateList) {
 			// Listeners refresh only when updateList is true; otherwise the caller must notify

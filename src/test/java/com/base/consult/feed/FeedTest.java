@@ -18,6 +18,7 @@ import com.obravia.android.core.data.orm.util.filter.EqualsFilter;
 import com.base.consult.AppTest;
 import com.base.consult.R;
 import com.base.consult.Utils.AppPreferenceManager;
+import com.base.consult.Utils.BindableViewDragAdapter;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.card.DbCard;
 import com.base.consult.data.card.consult.ConsultCard;
@@ -298,6 +299,17 @@ public class FeedTest extends AppTest {
         again.findViewById(R.id.btn_consult_restore).performClick();
         settle();
         assertEquals(serverOrder, consultTitles(again));
+    }
+
+    @Test
+    public void dragAdapterGivenItsRowsAfterBeingBuiltMovesThem() {
+        BindableViewDragAdapter<String> adapter = new BindableViewDragAdapter<String>(RuntimeEnvironment.getApplication(),
+                R.layout.fragment_feed);
+        adapter.setCollection(new ArrayList<String>(Arrays.asList("Calls", "SMS")), true);
+
+        adapter.swapItems(0, 1);
+
+        assertEquals(Arrays.asList("SMS", "Calls"), Arrays.asList(adapter.getItem(0), adapter.getItem(1)));
     }
 
     @Test
