@@ -83,10 +83,9 @@ public class UriUtils {
 
         Map<String, String> parameters = getParameters(uri);
         String query = uri.getEncodedQuery();
-        // Drops the whole query text and every '?' from the string, then re-appends the kept
-        // parameters.
+        // Drops the query and the fragment, re-appends the kept parameters, then the fragment.
         String newUri = query != null
-                ? uri.toString().replace(query, "").replace("?", "")
+                ? uri.buildUpon().clearQuery().fragment(null).build().toString()
                 : uri.toString();
 
         int count = 0;
@@ -100,12 +99,12 @@ public class UriUtils {
             } else {
                 newUri += "&";
             }
-            // Pairs are written back in the decoded, trimmed form stored in the map.
-            newUri += parametersEntry.getKey() + "=" + parametersEntry.getValue();
+            // Pairs are written back encoded again from the decoded, trimmed form stored in the map.
+            newUri += Uri.encode(parametersEntry.getKey()) + "=" + Uri.encode(parametersEntry.getValue());
             count++;
         }
         // Example: query "a=1&b=2" with "a" removed becomes "?b=2"; removing the only parameter
         // leaves no '?'.
-        return Uri.parse(newUri);
+        return Uri.parse(newUri).buildUpon().encodedFragment(uri.getEncodedFragment()).build();
     }
 }

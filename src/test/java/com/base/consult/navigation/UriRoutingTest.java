@@ -46,6 +46,14 @@ public class UriRoutingTest {
     }
 
     @Test
+    public void removingAParameterKeepsTheEscapedValuesOfTheOthers() {
+        Uri uri = UriUtils.removeParameterFromUri(Uri.parse("consult://topup/pay?type=VISA&msg=a%26b%3Dc%20d%23e&n=1"), "type");
+
+        assertEquals("a&b=c d#e", uri.getQueryParameter("msg"));
+        assertEquals("1", uri.getQueryParameter("n"));
+    }
+
+    @Test
     public void removingTheOnlyParameterLeavesNoQuery() {
         Uri uri = UriUtils.removeParameterFromUri(Uri.parse("consult://out?target=x"), "target");
 
