@@ -145,8 +145,12 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
 
     @Override
     protected void onDestroy() {
-        // Pending croutons are dropped so none are left queued for this activity.
+        // Pending croutons are dropped so none are left queued for this activity, and the
+        // blocking dialog is closed so its window does not outlive it.
         Crouton.cancelAllCroutons();
+        if (mCurrentDialog != null) {
+            mCurrentDialog.dismiss();
+        }
 
         super.onDestroy();
     }
@@ -158,6 +162,10 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
 
     public void showDepricatedApi(ApiDepricatedEvent event) {
 
+        // A dialog of an earlier event is closed, so only one shows at a time.
+        if (mCurrentDialog != null) {
+            mCurrentDialog.dismiss();
+        }
         // Not cancelable, so a back press or an outside tap leaves the dialog open.
         mCurrentDialog =
                 new AlertDialog.Builder(ConsultActivity.this)

@@ -3,6 +3,7 @@ package com.base.consult.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.base.consult.AppTest;
@@ -11,6 +12,7 @@ import com.base.consult.activity.LoginActivity;
 import com.base.consult.data.card.DbCard;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
+import com.base.consult.event.ApiDepricatedEvent;
 import com.base.consult.event.GlobalBus;
 import com.base.consult.event.InvalidDataEvent;
 import com.base.consult.view.ViewConstants;
@@ -18,6 +20,7 @@ import com.base.consult.view.ViewConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +54,17 @@ public class SessionTest extends AppTest {
         LoginTest.logIn("0486000001", "prepaid1");
         sServer.setGone(true);
 
-        relaunchLater();
+        Activity feed = relaunchLater();
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deprecated_popup_body),
                 shadowOf(dialog).getMessage().toString());
+
+        GlobalBus.getInstance().post(new ApiDepricatedEvent()); // one more call answered 410
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == feed).count());
     }
 
     @Test
