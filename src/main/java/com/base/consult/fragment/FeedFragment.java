@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.obravia.android.core.helper2.ScreenHelper;
 import com.obravia.android.core.helper2.analytics.Analytics2Helper;
 import com.obravia.android.core.util.ObraviaAsyncTask;
 import com.obravia.android.core.view.util.TypeFaceSpan;
@@ -312,7 +311,7 @@ public class FeedFragment extends ConsultFragment {
      */
     public void openConsultView() {
         // The open animation moves the feed from the consult margin down to the fragment height.
-        // With a margin of 200 and a height of 1000, the feed translates by dp2px(800).
+        // With a margin of 200 and a height of 1000 pixels, the feed translates by 800 pixels.
         Analytics2Helper.get().onStart("consult");
 
         int consultMargin = getConsultMargin();
@@ -428,8 +427,9 @@ public class FeedFragment extends ConsultFragment {
      */
     private ValueAnimator getConsultAnimation(View animatedView, int fromMargin, int toMargin) {
 
-        // The distance is clamped at 0, so translationY is never negative.
-        float px = ScreenHelper.get().dp2px(toMargin - fromMargin);
+        // Both margins are in pixels. The distance is clamped at 0, so translationY is never
+        // negative.
+        float px = toMargin - fromMargin;
 
         if(px < 0) px = 0;
 

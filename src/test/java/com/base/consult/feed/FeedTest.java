@@ -189,6 +189,7 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void consultOpensFromTheHeaderWithItsDataAndBackClosesIt() {
         Activity login = submitLogin("0486000001", "prepaid1");
         // the login goes on once the data guard card is stored too, before the overview reads it
@@ -199,7 +200,8 @@ public class FeedTest extends AppTest {
 
         dash.findViewById(R.id.consult_header).performClick();
         settle();
-        assertTrue(feedView.getTranslationY() > 0);
+        assertEquals(feed(dash).getView().getHeight() - (int) dash.getResources().getDimension(R.dimen.consult_height),
+                feedView.getTranslationY(), 0f);
         List<String> texts = texts(dash);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ann Peeters", "+32 486 00 00 01", "Prepaid Smart 10",
                 "CALLS", "SMS", "DATA GUARD BELGIUM", "Usage can be shown with a delay of up to 24 hours.")));
