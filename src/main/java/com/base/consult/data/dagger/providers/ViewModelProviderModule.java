@@ -96,7 +96,8 @@ public class ViewModelProviderModule {
         this.mContext = context;
     }
     // Builds the single RestAdapter that all service interfaces are created from. The HTTP client,
-    // logging, error handling, endpoint and headers set here therefore apply to every API call.
+    // logging, error handling, endpoint, headers and converter set here therefore apply to every
+    // API call.
     private RestAdapter buildRestAdapter(SwitchableEndpoint endpoint) {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
@@ -118,6 +119,7 @@ public class ViewModelProviderModule {
                 })
                 .setEndpoint(endpoint)
                 .setRequestInterceptor(getInterceptor())
+                .setConverter(getRestGsonConverter())
                 .build();
 
         return restAdapter;
