@@ -148,7 +148,7 @@ public class RouteManager extends BaseViewModel{
 	}
 
 	/**
-	 * A null module is stored as FeedModule.
+	 * A null module is stored, and told to the observers, as FeedModule.
 	 */
 	public void updateNavigatedModule(Class<? extends AbstractModule> module) {
 		if(module != null) {
@@ -156,7 +156,7 @@ public class RouteManager extends BaseViewModel{
 		} else {
 			mCurrentNavigatedModuleType = FeedModule.class;
 		}
-		firePropertyChanged(KEY_MODULE_NAVIGATED, module);
+		firePropertyChanged(KEY_MODULE_NAVIGATED, mCurrentNavigatedModuleType);
 	}
 
 

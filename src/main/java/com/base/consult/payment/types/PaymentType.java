@@ -2,6 +2,8 @@ package com.base.consult.payment.types;
 
 import com.base.consult.R;
 
+import java.util.Locale;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -72,11 +74,23 @@ public class PaymentType {
 	}
 
 	@Override
-	public boolean equals(@NotNull Object o) {
+	public boolean equals(Object o) {
+		if (!(o instanceof PaymentType)) {
+			return false;
+		}
 		PaymentType other = (PaymentType) o;
 		// Two types count as equal when their names match or their Ogone ids match, ignoring case
 		// in both.
 		return (other.getName().equalsIgnoreCase(getName()) || other.getOgoneId().equalsIgnoreCase(getOgoneId()));
+	}
+
+	/**
+	 * From the name, ignoring case, as equals compares it; the types built here have a name and an
+	 * Ogone id of their own each.
+	 */
+	@Override
+	public int hashCode() {
+		return getName().toUpperCase(Locale.ROOT).hashCode();
 	}
 
 	@Override
