@@ -20,6 +20,7 @@ import com.obravia.android.core.data.orm.util.filter.EqualsFilter;
 import com.base.consult.AppTest;
 import com.base.consult.R;
 import com.base.consult.Utils.AppPreferenceManager;
+import com.base.consult.Utils.BindableViewDragAdapter;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.Consult.Consult;
 import com.base.consult.data.card.DbCard;
@@ -202,6 +203,7 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void consultOpensFromTheHeaderWithItsDataAndBackClosesIt() {
         Activity login = submitLogin("0486000001", "prepaid1");
         // the login goes on once the data guard card is stored too, before the overview reads it
@@ -212,7 +214,8 @@ public class FeedTest extends AppTest {
 
         dash.findViewById(R.id.consult_header).performClick();
         settle();
-        assertTrue(feedView.getTranslationY() > 0);
+        assertEquals(feed(dash).getView().getHeight() - (int) dash.getResources().getDimension(R.dimen.consult_height),
+                feedView.getTranslationY(), 0f);
         List<String> texts = texts(dash);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ann Peeters", "+32 486 00 00 01", "Prepaid Smart 10",
                 "CALLS", "SMS", "DATA GUARD BELGIUM", "Usage can be shown with a delay of up to 24 hours.")));
@@ -312,6 +315,17 @@ public class FeedTest extends AppTest {
         again.findViewById(R.id.btn_consult_restore).performClick();
         settle();
         assertEquals(serverOrder, consultTitles(again));
+    }
+
+    @Test
+    public void dragAdapterGivenItsRowsAfterBeingBuiltMovesThem() {
+        BindableViewDragAdapter<String> adapter = new BindableViewDragAdapter<String>(RuntimeEnvironment.getApplication(),
+                R.layout.fragment_feed);
+        adapter.setCollection(new ArrayList<String>(Arrays.asList("Calls", "SMS")), true);
+
+        adapter.swapItems(0, 1);
+
+        assertEquals(Arrays.asList("SMS", "Calls"), Arrays.asList(adapter.getItem(0), adapter.getItem(1)));
     }
 
     @Test
