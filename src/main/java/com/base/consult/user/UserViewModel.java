@@ -144,6 +144,8 @@ public class UserViewModel extends BaseViewModel {
             }
         }
         setToken(null);
+        // Token generation runs over https, as every other call; both callbacks keep it on
+        mEndpoint.changeHttps(true);
         mUserService.generateToken(new retrofit.Callback() {
             @Override
             public void success(final Object token, Response response) {

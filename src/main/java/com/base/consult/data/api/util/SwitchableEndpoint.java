@@ -4,7 +4,7 @@ import retrofit.Endpoint;
 
 /**
  * Api endpoint built from the api_url setting. Https can be switched off, which serves the
- * configured url over plain http (implicit login), and switched on again, which restores the
+ * configured url over plain http, and switched on again, which restores the
  * configured url.
  */
 public class SwitchableEndpoint implements Endpoint {

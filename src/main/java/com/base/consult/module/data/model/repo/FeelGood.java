@@ -101,7 +101,8 @@ public class FeelGood implements BaseEntity {
     }
 
     /**
-     * Downloads the page into getFeelGoodHtmlFile. A failed download leaves no file behind.
+     * Downloads the page into getFeelGoodHtmlFile. A failed or cancelled download (no response)
+     * leaves no file behind.
      */
     public void downloadHtml(Context context, final FutureCallback<Response<File>> callback) {
         mDownloadingHtml = true;
@@ -110,7 +111,7 @@ public class FeelGood implements BaseEntity {
             @Override
             public void onCompleted(Exception e, Response<File> result) {
                 mDownloadingHtml = false;
-                if (e != null || result.getHeaders().code() < 200 || result.getHeaders().code() >= 300) {
+                if (e != null || result == null || result.getHeaders().code() < 200 || result.getHeaders().code() >= 300) {
                     file.delete();
                 }
                 callback.onCompleted(e, result);
