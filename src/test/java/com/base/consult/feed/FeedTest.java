@@ -335,8 +335,8 @@ public class FeedTest extends AppTest {
         FeelGoodCardView card = find(dash.findViewById(R.id.lst_cards), FeelGoodCardView.class);
         WebView web = (WebView) card.findViewById(R.id.webview);
         File page = new File(dash.getFilesDir(), "feelgood_1.html");
+        waitFor("the stored page", () -> ("file://" + page).equals(shadowOf(web).getLastLoadedUrl()));
         assertTrue(page.exists());
-        assertEquals("file://" + page, shadowOf(web).getLastLoadedUrl());
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"")
                 .matcher(new String(java.nio.file.Files.readAllBytes(page.toPath()), "UTF-8"));
         assertTrue(link.find());
@@ -352,6 +352,7 @@ public class FeedTest extends AppTest {
         view.bind(feelGoodCard(true));
         assertEquals(View.VISIBLE, view.findViewById(R.id.card_back).getVisibility());
         File page = new File(dash.getFilesDir(), "feelgood_1.html");
+        waitFor("the first page", page::exists);
         assertTrue(page.delete());
 
         view.bind(feelGoodCard(false));

@@ -63,8 +63,9 @@ public class InvoiceJobsTest extends PayAppTest {
     @Test
     public void syncStoresNewInvoicesWithOneFeedCard() {
         DashboardActivity act = logIn(POSTPAID, "postpaid2");
-        assertEquals(3, DatabaseManager.getInstance().getRepository(Invoice.class).findAll().size());
-        assertEquals(1, Collections.frequency(feedCards(act), InvoiceNewCard.class));
+        // the dashboard's update pass may still be on its way when the feed first shows
+        waitFor("the invoices", () -> DatabaseManager.getInstance().getRepository(Invoice.class).findAll().size() == 3);
+        waitFor("one new invoice card", () -> Collections.frequency(feedCards(act), InvoiceNewCard.class) == 1);
 
         DashboardActivity again = reopen();
         assertEquals(3, DatabaseManager.getInstance().getRepository(Invoice.class).findAll().size());

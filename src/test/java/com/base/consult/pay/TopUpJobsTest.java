@@ -183,7 +183,7 @@ public class TopUpJobsTest extends PayAppTest {
         sServer.setUserValue(PREPAID, "creditExpirationDate",
                 new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 3 * 86400000L)));
         DashboardActivity spent = reopen();
-        assertTrue(feedCards(spent).containsAll(List.of(TopupThresholdCreditBelow.class, TopupThresholdCreditExpires.class)));
+        waitFor("the credit cards", () -> feedCards(spent).containsAll(List.of(TopupThresholdCreditBelow.class, TopupThresholdCreditExpires.class)));
         View settings = scrollToCard(spent, TopupFeedSettingsCard.class);
         ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_below)).setProgressCompat(30);
         ((ObraviaSeekBar) settings.findViewById(R.id.sk_credit_below)).setProgressCompat(20);
