@@ -43,8 +43,8 @@ public class ObraviaListView extends ListView {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ObraviaListView, 0, defStyle);
 
-            mEdgeColor = a.getColor(0, Color.WHITE);
-            mIgnoreHorizontalTouches = a.getBoolean(1, false);
+            mEdgeColor = a.getColor(R.styleable.ObraviaListView_edgeColor, Color.WHITE);
+            mIgnoreHorizontalTouches = a.getBoolean(R.styleable.ObraviaListView_ignoreHorizontalTouches, false);
 
             a.recycle();
         }

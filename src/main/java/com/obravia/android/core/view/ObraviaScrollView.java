@@ -39,7 +39,7 @@ public class ObraviaScrollView extends ScrollView {
             // as its edge color.
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ObraviaListView, 0, defStyle);
 
-            mEdgeColor = a.getColor(0, Color.WHITE);
+            mEdgeColor = a.getColor(R.styleable.ObraviaListView_edgeColor, Color.WHITE);
 
             a.recycle();
         }

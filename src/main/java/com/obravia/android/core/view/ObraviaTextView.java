@@ -66,7 +66,7 @@ public class ObraviaTextView extends TextView {
             // name are set, the custom one wins because it is applied last. An index of -1 means
             // none.
             if (!isInEditMode()) {
-                int typeIndex = styled.getInteger(1, -1);
+                int typeIndex = styled.getInteger(R.styleable.ObraviaTextView_typeface, -1);
 
                 // Set predefined typeface
                 if (typeIndex != -1) {
@@ -74,18 +74,18 @@ public class ObraviaTextView extends TextView {
                 }
 
                 // Set custom typeface
-                String typeFace = styled.getString(2);
+                String typeFace = styled.getString(R.styleable.ObraviaTextView_customTypeface);
                 if (typeFace != null) {
                     setTypeface(TypefaceUtil.load(context, typeFace));
                 }
             }
 
-            mUnderline = styled.getBoolean(11, false);
+            mUnderline = styled.getBoolean(R.styleable.ObraviaTextView_underline, false);
 
             // Get attributes text
-            String text = styled.getString(3);
+            String text = styled.getString(R.styleable.ObraviaTextView_text);
 
-            mAllCaps = styled.getBoolean(0, false);
+            mAllCaps = styled.getBoolean(R.styleable.ObraviaTextView_allCaps, false);
 
             // Both flags must be read before this. The text already set by super is rewrapped so
             // caps and underline apply to it.
