@@ -68,10 +68,10 @@ public class ObraviaListView extends ListView {
 
         if (mIgnoreHorizontalTouches) {
             // only intercept when the gesture is mainly vertical
-            boolean res = super.onInterceptTouchEvent(ev);
+            boolean superIntercepts = super.onInterceptTouchEvent(ev);
             // The detector is called first so it sees every event, including the down event it
             // needs. Swapping the operands would let && skip it whenever super returns false.
-            result = mGestureDetector.onTouchEvent(ev) && res;
+            result = mGestureDetector.onTouchEvent(ev) && superIntercepts;
         } else {
             result = super.onInterceptTouchEvent(ev);
         }
@@ -83,8 +83,7 @@ public class ObraviaListView extends ListView {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // A tie counts as horizontal: 5px across and 5px down is not intercepted.
-            boolean result = Math.abs(distanceY) > Math.abs(distanceX);
-            return result;
+            return Math.abs(distanceY) > Math.abs(distanceX);
         }
     }
 
