@@ -74,9 +74,9 @@ public class ObraviaTextView extends TextView {
                 }
 
                 // Set custom typeface
-                String typeFace = styled.getString(R.styleable.ObraviaTextView_customTypeface);
-                if (typeFace != null) {
-                    setTypeface(TypefaceUtil.load(context, typeFace));
+                String typefaceAsset = styled.getString(R.styleable.ObraviaTextView_customTypeface);
+                if (typefaceAsset != null) {
+                    setTypeface(TypefaceUtil.load(context, typefaceAsset));
                 }
             }
 
@@ -226,7 +226,7 @@ public class ObraviaTextView extends TextView {
      */
     public void setTextColor(final int color, final long animationDuration, Interpolator interpolator) {
 
-        final Property<TextView, Integer> doLightColor = new Property<TextView, Integer>(int.class, "textColor") {
+        final Property<TextView, Integer> textColorProperty = new Property<TextView, Integer>(int.class, "textColor") {
             @Override
             public Integer get(final TextView object) {
 
@@ -246,9 +246,9 @@ public class ObraviaTextView extends TextView {
             mColorAnimator.end();
         }
 
-        // With one value, the start is read through doLightColor.get, which is the current text
+        // With one value, the start is read through textColorProperty.get, which is the current text
         // color.
-        mColorAnimator = ObjectAnimator.ofInt(this, doLightColor, color);
+        mColorAnimator = ObjectAnimator.ofInt(this, textColorProperty, color);
         mColorAnimator.setDuration(animationDuration);
         // ArgbEvaluator blends each channel separately. Halfway from 0xFF000000 to 0xFFFFFFFF it
         // gives about 0xFF7F7F7F grey, where plain int interpolation would give 0xFF800000, a dark
