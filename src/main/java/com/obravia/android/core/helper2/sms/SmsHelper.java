@@ -67,7 +67,7 @@ public class SmsHelper extends AbstractHelper
         listener.OnSmsSendComplete(getResultCode() == Activity.RESULT_OK ? SmsStatus.SMS_SENT : SmsStatus.SMS_FAILED, smsId);
       }
     };
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
     {
       context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
     }
