@@ -83,7 +83,7 @@ public class Analytics2Helper extends AbstractHelper
         // Empty values are skipped with a debug log instead of being sent.
         if ((customVar != null) && (!customVar.equals("")))
         {
-          mTracker.setCustomDimension(CUSTOM_VAR_SCOPE_VISITOR,(String)vars);
+          mTracker.setCustomDimension(CUSTOM_VAR_SCOPE_VISITOR, customVar);
         }
         else {
           LogcatHelper.Logcat.d(TAG, "Custom var is \"\" or null");
