@@ -18,8 +18,7 @@ import java.util.Vector;
 public class EntitySpec
 {
   public List<ColumnSpec> columns;
-  public String name
-  ;
+  public String name;
   public ColumnSpec primaryKey = null;
 
   public List<Method> prePersists = null;
