@@ -66,7 +66,7 @@ public class ObraviaTextView extends TextView {
             // name are set, the custom one wins because it is applied last. An index of -1 means
             // none.
             if (!isInEditMode()) {
-                int typeIndex = styled.getInteger(1, -1);
+                int typeIndex = styled.getInteger(R.styleable.ObraviaTextView_typeface, -1);
 
                 // Set predefined typeface
                 if (typeIndex != -1) {
@@ -74,18 +74,18 @@ public class ObraviaTextView extends TextView {
                 }
 
                 // Set custom typeface
-                String typeFace = styled.getString(2);
-                if (typeFace != null) {
-                    setTypeface(TypefaceUtil.load(context, typeFace));
+                String typefaceAsset = styled.getString(R.styleable.ObraviaTextView_customTypeface);
+                if (typefaceAsset != null) {
+                    setTypeface(TypefaceUtil.load(context, typefaceAsset));
                 }
             }
 
-            mUnderline = styled.getBoolean(11, false);
+            mUnderline = styled.getBoolean(R.styleable.ObraviaTextView_underline, false);
 
             // Get attributes text
-            String text = styled.getString(3);
+            String text = styled.getString(R.styleable.ObraviaTextView_text);
 
-            mAllCaps = styled.getBoolean(0, false);
+            mAllCaps = styled.getBoolean(R.styleable.ObraviaTextView_allCaps, false);
 
             // Both flags must be read before this. The text already set by super is rewrapped so
             // caps and underline apply to it.
@@ -226,7 +226,7 @@ public class ObraviaTextView extends TextView {
      */
     public void setTextColor(final int color, final long animationDuration, Interpolator interpolator) {
 
-        final Property<TextView, Integer> doLightColor = new Property<TextView, Integer>(int.class, "textColor") {
+        final Property<TextView, Integer> textColorProperty = new Property<TextView, Integer>(int.class, "textColor") {
             @Override
             public Integer get(final TextView object) {
 
@@ -246,9 +246,9 @@ public class ObraviaTextView extends TextView {
             mColorAnimator.end();
         }
 
-        // With one value, the start is read through doLightColor.get, which is the current text
+        // With one value, the start is read through textColorProperty.get, which is the current text
         // color.
-        mColorAnimator = ObjectAnimator.ofInt(this, doLightColor, color);
+        mColorAnimator = ObjectAnimator.ofInt(this, textColorProperty, color);
         mColorAnimator.setDuration(animationDuration);
         // ArgbEvaluator blends each channel separately. Halfway from 0xFF000000 to 0xFFFFFFFF it
         // gives about 0xFF7F7F7F grey, where plain int interpolation would give 0xFF800000, a dark
