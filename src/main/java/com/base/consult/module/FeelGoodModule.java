@@ -112,8 +112,7 @@ public class FeelGoodModule extends AbstractModule {
     @Override
     public void init() {
         // needs some dependency injection
-        ApplicationController inj = (ApplicationController) getContext().getApplicationContext();
-        inj.inject(this);
+        ((ApplicationController) getContext().getApplicationContext()).inject(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class InvoiceModule extends AbstractModule {
     protected Lazy<InvoiceViewmodel> mInvoiceViewmodel;
 
     @Inject
-    protected Lazy<UserViewModel> mUserviemodel;
+    protected Lazy<UserViewModel> mUserViewmodel;
 
 
     public InvoiceModule(Context context) {
@@ -76,7 +76,7 @@ public class InvoiceModule extends AbstractModule {
 
     @Override
     public void updateSync(RetroFitQueue queue){
-        User user = mUserviemodel.get().getUser();
+        User user = mUserViewmodel.get().getUser();
         if (!(user.hasValidLoginToken() && canUserViewInvoices(user)))
             return;
 
@@ -114,12 +114,12 @@ public class InvoiceModule extends AbstractModule {
 
     @Override
     public boolean onUriHit(ConsultActivity act, String moduleName, boolean isRootRequest, boolean newTaskAtRoot,
-                               List<String> path, Map<String, String> queryParis, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
+                               List<String> path, Map<String, String> queryParams, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
         if (getModuleName().equals(moduleName) && hasMenuView() && path.size() > 0) {
             //open the invoice pdf directly if it is already downloaded
-            if (queryParis.containsKey("documentId") && queryParis.containsKey("invoiceNumber")) {
-                Invoice invoice = mInvoiceViewmodel.get().findInvoice(queryParis.get("documentId"),
-                        queryParis.get("invoiceNumber"));
+            if (queryParams.containsKey("documentId") && queryParams.containsKey("invoiceNumber")) {
+                Invoice invoice = mInvoiceViewmodel.get().findInvoice(queryParams.get("documentId"),
+                        queryParams.get("invoiceNumber"));
                 if (invoice != null && invoice.getState(getContext()) == Invoice.InvoiceState.DOWNLOADED) {
                     mInvoiceViewmodel.get().openPdf(act, invoice);
                     return true;
@@ -131,19 +131,19 @@ public class InvoiceModule extends AbstractModule {
                     }
                 }
             } else if (path.get(0).equalsIgnoreCase("thirdparty")) {
-                if (act != null && queryParis != null && queryParis.containsKey("msisdn")) {
+                if (act != null && queryParams != null && queryParams.containsKey("msisdn")) {
 
-                    if (queryParis.get("msisdn").equalsIgnoreCase("") || queryParis.get("msisdn").equalsIgnoreCase("{msisdn}")) {
+                    if (queryParams.get("msisdn").equalsIgnoreCase("") || queryParams.get("msisdn").equalsIgnoreCase("{msisdn}")) {
                         act.navigateTo(new InvoiceSelectOtherFragment(), true);
                         return true;
                     }
-                    if (queryParis.containsKey("pricepoint")) {
-                        if (queryParis.get("pricepoint").equalsIgnoreCase("") || queryParis.get("pricepoint").equalsIgnoreCase("{pricepoint}")) {
+                    if (queryParams.containsKey("pricepoint")) {
+                        if (queryParams.get("pricepoint").equalsIgnoreCase("") || queryParams.get("pricepoint").equalsIgnoreCase("{pricepoint}")) {
                             act.navigateTo(InvoiceOtherFragment.getInstance(uri), true);
                             return true;
                         } else {
-                            if (queryParis.containsKey("type")) {
-                                String paymentType = queryParis.get("type");
+                            if (queryParams.containsKey("type")) {
+                                String paymentType = queryParams.get("type");
                                 if (paymentType.equalsIgnoreCase("") || paymentType.equalsIgnoreCase("{type}")){
                                     act.navigateTo(InvoiceThirdPartyPaymentTypeFragment.getInstance(uri), true);
                                     return true;
@@ -157,13 +157,13 @@ public class InvoiceModule extends AbstractModule {
                     }
 
                 }
-            } else if (queryParis.containsKey("amount") && queryParis.containsKey("type")
-                    && !queryParis.get("type").equals("") && !queryParis.get("type").equals("{type}")) {
+            } else if (queryParams.containsKey("amount") && queryParams.containsKey("type")
+                    && !queryParams.get("type").equals("") && !queryParams.get("type").equals("{type}")) {
                 if (act != null) {
                     act.navigateTo(InvoiceWebPaymentFragment.getInstance(uri), true);
                     return true;
                 }
-            } else if (queryParis.containsKey("amount")) {
+            } else if (queryParams.containsKey("amount")) {
                 if (act != null) {
                     act.navigateTo(InvoicePaymentTypeFragment.getInstance(uri), true);
                     return true;

@@ -46,7 +46,7 @@ public class LoginModule extends AbstractModule {
 
     @Override
     public boolean onUriHit(ConsultActivity act, String module, boolean isRootRequest, boolean newTaskAtRoot,
-                               List<String> path, Map<String, String> queryParis, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
+                               List<String> path, Map<String, String> queryParams, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
         boolean handled = false;
         if (module.equalsIgnoreCase(getModuleName())) {
             final Intent intent = new Intent(

@@ -57,7 +57,7 @@ public class LogoutModule extends AbstractModule {
     }
 
     @Override
-    public boolean onUriHit(ConsultActivity act, String module, boolean isRootRequest, boolean newTaskAtRoot, List<String> path, Map<String, String> queryParis, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
+    public boolean onUriHit(ConsultActivity act, String module, boolean isRootRequest, boolean newTaskAtRoot, List<String> path, Map<String, String> queryParams, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
         boolean handled = false;
         if(module.equals(getModuleName())) {
             mUserViewmodel.get().setToken(""); //clear the token

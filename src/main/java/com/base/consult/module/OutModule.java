@@ -43,12 +43,12 @@ public class OutModule extends AbstractModule{
     }
 
     @Override
-    public boolean onUriHit(@Nullable ConsultActivity act, String module, boolean isRootRequest, boolean newTaskAtRoot, List<String> path, Map<String, String> queryParis, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
-        if(queryParis!=null && act!=null && queryParis.containsKey("target")) {
+    public boolean onUriHit(@Nullable ConsultActivity act, String module, boolean isRootRequest, boolean newTaskAtRoot, List<String> path, Map<String, String> queryParams, Uri uri, @Nullable INavigationObservable navigationObservable, boolean externalHit) {
+        if(queryParams!=null && act!=null && queryParams.containsKey("target")) {
             try {
-                final Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(queryParis.get("target")));
-                act.startActivity(intent2);
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(queryParams.get("target")));
+                act.startActivity(intent);
                 return true;
             } catch(Exception e) {
                 //target could not be opened, report as not handled

@@ -31,8 +31,8 @@ public class SmsModule extends AbstractModule {
      * Handles SMS links inside the app. It adds no cards, menu entry, settings or search results;
      * its only job is to open the SMS composer from a URI.
      */
-    public SmsModule(Context mContext) {
-        super(mContext);
+    public SmsModule(Context context) {
+        super(context);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class TermsModule extends AbstractModule {
      * Opens the terms screen from the menu, from search or from a URI whose module name matches
      * TERMS_INDEX.
      */
-    public TermsModule(Context mContext) {
-        super(mContext);
+    public TermsModule(Context context) {
+        super(context);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class TopUpModule extends AbstractModule {
 
     public static final String TAG = "base_topup";
 
-    public TopUpModule(Context mContext) {
-        super(mContext);
+    public TopUpModule(Context context) {
+        super(context);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class TutorialModule extends AbstractModule {
 
     @Inject protected Lazy<RouteManager> mRouteManager;
 
-    public TutorialModule(Context mContext) {
-        super(mContext);
+    public TutorialModule(Context context) {
+        super(context);
 
         ((ApplicationController)getContext().getApplicationContext()).inject(this);
     }

@@ -39,7 +39,7 @@ public class SettingsModule extends AbstractModule {
     }
 
     @Override
-    public void updateSync(RetroFitQueue query) {
+    public void updateSync(RetroFitQueue queue) {
     }
 
     @Override
