@@ -40,20 +40,20 @@ public final class InvoiceProvider$$ModuleAdapter extends ModuleAdapter<InvoiceP
     // Binding keys are bare fully qualified type names with no qualifier. Requesters must use the
     // same strings.
     map.contributeProvidesBinding("com.base.consult.module.data.IInvoiceService", new ProvideInvoiceServiceProvidesAdapter(module));
-    map.contributeProvidesBinding("com.base.consult.module.viewmodel.InvoiceViewmodel", new ProviceInvoiceViewModelProvidesAdapter(module));
+    map.contributeProvidesBinding("com.base.consult.module.viewmodel.InvoiceViewmodel", new ProvideInvoiceViewModelProvidesAdapter(module));
   }
 
   /**
    * A {@code Binding<InvoiceViewmodel>} implementation which satisfies
    * Dagger's infrastructure requirements for the {@code @Provides}-annotated
-   * {@code proviceInvoiceViewModel()} method from
+   * {@code provideInvoiceViewModel()} method from
    * {@link com.base.consult.module.data.InvoiceProvider}.
    *
    * Dagger uses instances of this static class to resolve dependencies in
    * the object graph. Contributing instances of this class can be done by
    * any module.
    */
-  public static final class ProviceInvoiceViewModelProvidesAdapter
+  public static final class ProvideInvoiceViewModelProvidesAdapter
       extends ProvidesBinding<InvoiceViewmodel>
       implements Provider<InvoiceViewmodel> {
     private final InvoiceProvider module;
@@ -64,10 +64,10 @@ public final class InvoiceProvider$$ModuleAdapter extends ModuleAdapter<InvoiceP
     private Binding<CallPreferenceManager> callPreferenceManager;
     private Binding<PaymentManager> paymentManager;
 
-    public ProviceInvoiceViewModelProvidesAdapter(InvoiceProvider module) {
+    public ProvideInvoiceViewModelProvidesAdapter(InvoiceProvider module) {
       // true marks the binding as a singleton, matching @Singleton. The last argument must name
       // the method in InvoiceProvider.
-      super("com.base.consult.module.viewmodel.InvoiceViewmodel", true, "com.base.consult.module.data.InvoiceProvider", "proviceInvoiceViewModel");
+      super("com.base.consult.module.viewmodel.InvoiceViewmodel", true, "com.base.consult.module.data.InvoiceProvider", "provideInvoiceViewModel");
       this.module = module;
       // Library bindings are exempt from the unused-binding check.
       setLibrary(true);
@@ -99,8 +99,8 @@ public final class InvoiceProvider$$ModuleAdapter extends ModuleAdapter<InvoiceP
     @Override
     public InvoiceViewmodel get() {
       // Valid only after attach(), because the fields are null before then. The argument order
-      // must match the proviceInvoiceViewModel parameter list.
-      return module.proviceInvoiceViewModel(invoiceService.get(), routeManager.get(), feedViewModel.get(), callPreferenceManager.get(), paymentManager.get());
+      // must match the provideInvoiceViewModel parameter list.
+      return module.provideInvoiceViewModel(invoiceService.get(), routeManager.get(), feedViewModel.get(), callPreferenceManager.get(), paymentManager.get());
     }
   }
 

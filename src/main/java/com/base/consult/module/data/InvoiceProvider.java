@@ -79,13 +79,13 @@ public class InvoiceProvider {
     // rename must be made in both places.
     @Provides
     @Singleton
-    InvoiceViewmodel proviceInvoiceViewModel(IInvoiceService invoiceService,
+    InvoiceViewmodel provideInvoiceViewModel(IInvoiceService invoiceService,
                                              RouteManager routeManager,
                                              FeedViewModel feedViewmodel,
-                                             CallPreferenceManager callPrefereneManager,
+                                             CallPreferenceManager callPreferenceManager,
                                              PaymentManager paymentManager) {
 
-        return new InvoiceViewmodel(mAppContext, invoiceService, routeManager, feedViewmodel, callPrefereneManager, paymentManager);
+        return new InvoiceViewmodel(mAppContext, invoiceService, routeManager, feedViewmodel, callPreferenceManager, paymentManager);
     }
 
 }

@@ -55,7 +55,7 @@ public final class TopUpProvider$$ModuleAdapter extends ModuleAdapter<TopUpProvi
   public static final class ProvideTopUpViewmodelProvidesAdapter extends ProvidesBinding<TopUpViewmodel>
       implements Provider<TopUpViewmodel> {
     private final TopUpProvider module;
-    private Binding<UserViewModel> userviewmodel;
+    private Binding<UserViewModel> userViewModel;
     private Binding<FeedViewModel> feedViewModel;
     private Binding<RouteManager> routeManager;
     private Binding<TopupConfigManager> configManager;
@@ -76,7 +76,7 @@ public final class TopUpProvider$$ModuleAdapter extends ModuleAdapter<TopUpProvi
      */
     @Override
     public void attach(Linker linker) {
-      userviewmodel = (Binding<UserViewModel>) linker.requestBinding("com.base.consult.user.UserViewModel", TopUpProvider.class, getClass().getClassLoader());
+      userViewModel = (Binding<UserViewModel>) linker.requestBinding("com.base.consult.user.UserViewModel", TopUpProvider.class, getClass().getClassLoader());
       feedViewModel = (Binding<FeedViewModel>) linker.requestBinding("com.base.consult.view.feed.FeedViewModel", TopUpProvider.class, getClass().getClassLoader());
       routeManager = (Binding<RouteManager>) linker.requestBinding("com.base.consult.navigation.RouteManager", TopUpProvider.class, getClass().getClassLoader());
       configManager = (Binding<TopupConfigManager>) linker.requestBinding("com.base.consult.module.config.TopupConfigManager", TopUpProvider.class, getClass().getClassLoader());
@@ -89,7 +89,7 @@ public final class TopUpProvider$$ModuleAdapter extends ModuleAdapter<TopUpProvi
      */
     @Override
     public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-      getBindings.add(userviewmodel);
+      getBindings.add(userViewModel);
       getBindings.add(feedViewModel);
       getBindings.add(routeManager);
       getBindings.add(configManager);
@@ -102,7 +102,7 @@ public final class TopUpProvider$$ModuleAdapter extends ModuleAdapter<TopUpProvi
      */
     @Override
     public TopUpViewmodel get() {
-      return module.provideTopUpViewmodel(userviewmodel.get(), feedViewModel.get(), routeManager.get(), configManager.get(), paymentManager.get());
+      return module.provideTopUpViewmodel(userViewModel.get(), feedViewModel.get(), routeManager.get(), configManager.get(), paymentManager.get());
     }
   }
 

@@ -61,8 +61,8 @@ public class TopUpProvider {
     // binding, so it shares the singleton below.
     @Provides
     @Singleton
-    TopUpViewmodel provideTopUpViewmodel(UserViewModel userviewmodel, FeedViewModel feedViewModel, RouteManager routeManager, TopupConfigManager configManager, PaymentManager paymentManager) {
-        return new TopUpViewmodel(mAppContext, userviewmodel, feedViewModel, routeManager, configManager, paymentManager);
+    TopUpViewmodel provideTopUpViewmodel(UserViewModel userViewModel, FeedViewModel feedViewModel, RouteManager routeManager, TopupConfigManager configManager, PaymentManager paymentManager) {
+        return new TopUpViewmodel(mAppContext, userViewModel, feedViewModel, routeManager, configManager, paymentManager);
     }
 
     // Singleton, so every injection point sees the same config state.

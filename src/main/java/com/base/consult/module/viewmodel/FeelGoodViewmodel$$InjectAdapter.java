@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * inherits.
  */
 public final class FeelGoodViewmodel$$InjectAdapter extends Binding<FeelGoodViewmodel> implements Provider<FeelGoodViewmodel>, MembersInjector<FeelGoodViewmodel> {
-	private Binding<Context> mContext;
+	private Binding<Context> context;
 	private Binding<UserViewModel> userViewModel;
 	private Binding<FeedViewModel> feedViewmodel;
 	private Binding<RouteManager> routeManager;
@@ -38,7 +38,7 @@ public final class FeelGoodViewmodel$$InjectAdapter extends Binding<FeelGoodView
 	public void attach(Linker linker) {
 		// The keys are fully qualified type names. They must match the constructor's parameter
 		// types exactly.
-		mContext = (Binding<Context>) linker.requestBinding("android.content.Context", FeelGoodViewmodel.class, getClass().getClassLoader());
+		context = (Binding<Context>) linker.requestBinding("android.content.Context", FeelGoodViewmodel.class, getClass().getClassLoader());
 		userViewModel = (Binding<UserViewModel>) linker.requestBinding("com.base.consult.user.UserViewModel", FeelGoodViewmodel.class, getClass().getClassLoader());
 		feedViewmodel = (Binding<FeedViewModel>) linker.requestBinding("com.base.consult.view.feed.FeedViewModel", FeelGoodViewmodel.class, getClass().getClassLoader());
 		routeManager = (Binding<RouteManager>) linker.requestBinding("com.base.consult.navigation.RouteManager", FeelGoodViewmodel.class, getClass().getClassLoader());
@@ -50,7 +50,7 @@ public final class FeelGoodViewmodel$$InjectAdapter extends Binding<FeelGoodView
 
 	@Override
 	public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-		getBindings.add(mContext);
+		getBindings.add(context);
 		getBindings.add(userViewModel);
 		getBindings.add(feedViewmodel);
 		getBindings.add(routeManager);
@@ -62,7 +62,7 @@ public final class FeelGoodViewmodel$$InjectAdapter extends Binding<FeelGoodView
 	public FeelGoodViewmodel get() {
 		// Superclass fields are injected only after the constructor returns, so the constructor
 		// cannot use them.
-		FeelGoodViewmodel result = new FeelGoodViewmodel(mContext.get(), userViewModel.get(), feedViewmodel.get(), routeManager.get(), callManager.get());
+		FeelGoodViewmodel result = new FeelGoodViewmodel(context.get(), userViewModel.get(), feedViewmodel.get(), routeManager.get(), callManager.get());
 		injectMembers(result);
 		return result;
 	}
