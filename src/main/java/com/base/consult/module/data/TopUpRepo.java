@@ -20,6 +20,6 @@ public class TopUpRepo extends BaseRepository<TopUp> {
      * a cursor rather than loaded into a list.
      */
     public IObservableCollection<TopUp> getOrderedTopups() {
-        return new CursorCollection<TopUp>(this, cursorFindAll(OrderBy.create("date", Order.DESC)));
+        return new CursorCollection<TopUp>(this, cursorFindAll(OrderBy.create(TopUp.COLUMN_DATE, Order.DESC)));
     }
 }

@@ -83,13 +83,13 @@ public class FeelGoodViewmodel extends BaseViewModel {
 			int secondsToWait = mCallPreferenceManager.getSecondsUntillCall("callFeelGood", mContext.getResources().getInteger(R.integer.api_call_update_feelgood_retry));
 			if(secondsToWait <= 0) {
 				LogcatHelper.get().d(TAG, "calling feelgood");
-				Builders.Any.B b;
-				b = Ion.with(mContext).load(mContext.getString(R.string.api_feel_good));
+				Builders.Any.B builder;
+				builder = Ion.with(mContext).load(mContext.getString(R.string.api_feel_good));
 				// noCache so every call allowed past the throttle reaches the server instead of
 				// getting a cached body.
-				b = ((Builders.Any.B) b.noCache());
+				builder = builder.noCache();
 
-				Future<FeelGoodResponse> future = b.as(new TypeToken<FeelGoodResponse>() {
+				Future<FeelGoodResponse> future = builder.as(new TypeToken<FeelGoodResponse>() {
 				});
 				future.setCallback(new FutureCallback<FeelGoodResponse>() {
 					@Override
@@ -157,7 +157,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 		//lets for each card on the feed
 		for (FeelGoodCard card : feedFeelGoodCards) {
 			if(card.getParsedConfig() != null) {
-				String feelgoodId = ((FeelGoodCardData)card.getParsedConfig()).id;
+				String feelgoodId = card.getParsedConfig().id;
 				if(!feedFeelgoodIds.contains(feelgoodId))
 					feedFeelgoodIds.add(feelgoodId);
 			}
@@ -249,19 +249,19 @@ public class FeelGoodViewmodel extends BaseViewModel {
 	 */
 	private void cleanupDbFeelgoods(@NotNull String currentBrand, @NotNull String currentContractType, @NotNull String currentLanguage) {
 		CursorCollection<FeelGood> feelgoods = new CursorCollection(this.mFeelGoodrepo,this.mFeelGoodrepo.cursorFindAll());
-		List<String> feelGoodsToFlipIds = new ArrayList<String>();
+		List<String> feelGoodsToDeleteIds = new ArrayList<String>();
 		long currentTimestamp = System.currentTimeMillis();
 
 		for (FeelGood feelgood : feelgoods) {
 			if (!feelgood.getContractType().equalsIgnoreCase(currentContractType) || !feelgood.getBrand().equalsIgnoreCase(currentBrand) || currentTimestamp >= feelgood.getEnd() || !currentLanguage.equalsIgnoreCase(feelgood.getLanguage()))
-				feelGoodsToFlipIds.add(feelgood.getId());
+				feelGoodsToDeleteIds.add(feelgood.getId());
 
 		}
 
 		feelgoods.destroy();
 
-		if (feelGoodsToFlipIds.size() > 0) {
-			for (String id : feelGoodsToFlipIds) {
+		if (feelGoodsToDeleteIds.size() > 0) {
+			for (String id : feelGoodsToDeleteIds) {
 				this.mFeelGoodrepo.deleteById(id);
 			}
 		}
@@ -276,7 +276,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 		CursorCollection<FeelGoodCard> cards = (CursorCollection<FeelGoodCard>) mFeedViewmodel.getCardsForType(ViewConstants.CARD_FEELGOOD);
 		List<String> cardsToDeleteIds = new ArrayList<String>(cards.size());
 		for (FeelGoodCard card : cards) {
-			FeelGoodCardData cardData = (FeelGoodCardData)card.getParsedConfig();
+			FeelGoodCardData cardData = card.getParsedConfig();
 			
 			if(!(cardData !=null && cardData.isFlipped)) {
 				cardsToDeleteIds.add(card.getId());
@@ -314,16 +314,16 @@ public class FeelGoodViewmodel extends BaseViewModel {
 	 * being deleted.
 	 */
 	public void clear() {
-		CursorCollection<FeelGood> cards = new CursorCollection<FeelGood>(this.mFeelGoodrepo,this.mFeelGoodrepo.cursorFindAll());
+		CursorCollection<FeelGood> feelgoods = new CursorCollection<FeelGood>(this.mFeelGoodrepo,this.mFeelGoodrepo.cursorFindAll());
 		
-        for(FeelGood feelgood : cards) {
+        for(FeelGood feelgood : feelgoods) {
             File htmlFile = feelgood.getFeelGoodHtmlFile(mContext);
 
             if(htmlFile != null && htmlFile.exists())
                 htmlFile.delete();
         }
 
-        cards.destroy();
+        feelgoods.destroy();
 
         this.mFeelGoodrepo.deleteAll();
 		

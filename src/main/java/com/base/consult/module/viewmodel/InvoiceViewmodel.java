@@ -81,12 +81,12 @@ public class InvoiceViewmodel extends BaseViewModel {
     private static final String KEY_CALL_INVOICES = "callInvoices";
     private static final int INVOICE_MAX_RETURN = 6;
 
-    public InvoiceViewmodel(Context context, IInvoiceService invoiceService, RouteManager routeManager, FeedViewModel feedViewModel2, CallPreferenceManager callPreferenceManager, PaymentManager paymentManager) {
+    public InvoiceViewmodel(Context context, IInvoiceService invoiceService, RouteManager routeManager, FeedViewModel feedViewModel, CallPreferenceManager callPreferenceManager, PaymentManager paymentManager) {
         this.mContext = context;
         this.mInvoiceService = invoiceService;
         this.mInvoiceRepo = (InvoiceRepo) DatabaseManager.getInstance().getRepository(Invoice.class);
         this.mRouteManager = routeManager;
-        this.mFeedViewmodel = feedViewModel2;
+        this.mFeedViewmodel = feedViewModel;
         this.mCallPreferenceManager = callPreferenceManager;
         this.mPaymentManager = paymentManager;
     }
@@ -208,7 +208,6 @@ public class InvoiceViewmodel extends BaseViewModel {
 
 
         MapDifference<String, Invoice> diff = Maps.difference(dbInvoicesMap, apiInvoicesMap);
-        List<Invoice> newInvoices = new ArrayList<>();
 
         // Guava returns an unmodifiable map here, so the caller copies the values before sorting
         // them.
@@ -233,11 +232,11 @@ public class InvoiceViewmodel extends BaseViewModel {
 
     public IObservableCollection<Invoice>  getInvoices(){
         // The result is capped at INVOICE_MAX_RETURN (6), newest first.
-        return new CursorCollection<>(mInvoiceRepo, mInvoiceRepo.cursorByFilter(null, OrderBy.create("issueDateMs", Order.DESC), INVOICE_MAX_RETURN));
+        return new CursorCollection<>(mInvoiceRepo, mInvoiceRepo.cursorByFilter(null, OrderBy.create(Invoice.COLUMN_ISSUEDATE_MS, Order.DESC), INVOICE_MAX_RETURN));
     }
 
     public List<Invoice> getInvoicesList(){
-        return mInvoiceRepo.getObjectListFromCursor(mInvoiceRepo.cursorFindAll(OrderBy.create("issueDateMs", Order.DESC)));
+        return mInvoiceRepo.getObjectListFromCursor(mInvoiceRepo.cursorFindAll(OrderBy.create(Invoice.COLUMN_ISSUEDATE_MS, Order.DESC)));
     }
 
     public void startAsyncDownloadFor(final ConsultActivity act, final Invoice invoice){
@@ -249,7 +248,7 @@ public class InvoiceViewmodel extends BaseViewModel {
             String url = mContext.getString(R.string.api_url) + "/invoice/" + invoice.getDocumentId() + "?invoiceNumber=" + invoice.getInvoiceNumber();
             HashMap<String, String> headers = ViewModelProviderModule.getHeaders(mContext);
 
-            Builders.Any.B builder = (Builders.Any.B) Ion.with(mContext)
+            Builders.Any.B builder = Ion.with(mContext)
                     .load(url);
 
             for(String key: headers.keySet()){
@@ -372,8 +371,8 @@ public class InvoiceViewmodel extends BaseViewModel {
         // A null or empty key returns null without querying. If several rows match, the first one
         // is returned.
         if(documentId != null && invoiceNumber != null && !"".equals(documentId) && !"".equals(invoiceNumber)){
-            EqualsFilter documentIdFilter = new EqualsFilter("documentId", documentId);
-            EqualsFilter invoiceNumberFilter = new EqualsFilter("invoiceNumber", invoiceNumber);
+            EqualsFilter documentIdFilter = new EqualsFilter(Invoice.COLUMN_DOCUMENT_ID, documentId);
+            EqualsFilter invoiceNumberFilter = new EqualsFilter(Invoice.COLUMN_INVOICENUMBER, invoiceNumber);
             AndFilter andFilter = new AndFilter(documentIdFilter, invoiceNumberFilter);
             List<Invoice> invoices = mInvoiceRepo.findByFilter(andFilter);
             if(invoices.size() > 0){

@@ -84,7 +84,7 @@ public class TopUpViewmodel extends BaseViewModel {
 	public TopUp getLastTopUp() {
 		// A limit of 1 with date descending returns only the newest top-up. A null or empty result
 		// gives null.
-		List<TopUp> topups = mTopupRepo.findByFilter(null, OrderBy.create("date", Order.DESC), 1);
+		List<TopUp> topups = mTopupRepo.findByFilter(null, OrderBy.create(TopUp.COLUMN_DATE, Order.DESC), 1);
 		return (topups != null && topups.size() > 0) ? topups.get(0) : null;
 
 	}
@@ -146,7 +146,7 @@ public class TopUpViewmodel extends BaseViewModel {
 
 		// The time is stored in milliseconds. The empty third value is where
 		// onThirdPartyPaymentAccepted stores the msisdn.
-		mTopupRepo.add(new TopUp((long) System.currentTimeMillis(), amount, "", uri));
+		mTopupRepo.add(new TopUp(System.currentTimeMillis(), amount, "", uri));
 
 		mFeedViewmodel.addCard(acceptedCard);
 
@@ -170,7 +170,7 @@ public class TopUpViewmodel extends BaseViewModel {
 		mPaymentManager.setLastSuccessfulPaymentMethod(type);
 
 		//Add topup to DB
-		mTopupRepo.add(new TopUp((long) System.currentTimeMillis(), amount, msisdn, uri));
+		mTopupRepo.add(new TopUp(System.currentTimeMillis(), amount, msisdn, uri));
 
 		//Add card
 		mFeedViewmodel.addCard(thirdPartyCard);
@@ -258,7 +258,7 @@ public class TopUpViewmodel extends BaseViewModel {
 				}
 
 				//TOPUP EXPIRES IN THRESHOLD//
-				int expriesDivider = mTopupConfigManager.getCreditExpiresInDivider();
+				int expiresDivider = mTopupConfigManager.getCreditExpiresInDivider();
 				// If below defined length
 				try {
 					// Throws on a null or unparseable date. The catch below skips only the expiry
@@ -266,7 +266,7 @@ public class TopUpViewmodel extends BaseViewModel {
 					int daysUntilExpire = getDaysUntil(expirationDate);
 					// Same halving as above: with 32 configured days, cards appear under 32, then
 					// 16, then 8 days.
-					if (daysUntilExpire < mTopupConfigManager.getCreditExpiresIn() / expriesDivider) {
+					if (daysUntilExpire < mTopupConfigManager.getCreditExpiresIn() / expiresDivider) {
 						checkIfFirstTimeThresholdCoaster();
 						//Create and push
 						TopupThresholdCreditExpires card = new TopupThresholdCreditExpires();
@@ -275,7 +275,7 @@ public class TopUpViewmodel extends BaseViewModel {
 						//Push new one
 						mFeedViewmodel.addCard(card);
 						//Increase divider
-						mTopupConfigManager.setCreditExpiresInDivider(expriesDivider * 2);
+						mTopupConfigManager.setCreditExpiresInDivider(expiresDivider * 2);
 					}
 				} catch (ParseException pe) {
 					LogcatHelper.get().d(TAG, "Can't parse credit expire date" + expirationDate);
@@ -308,7 +308,7 @@ public class TopUpViewmodel extends BaseViewModel {
 	 */
 	public void deleteTopup(@NotNull TopUp topup) {
 		String topupId = topup.getId();
-		EqualsFilter topupIdFilter = new EqualsFilter("_id", new String[]{topupId});
+		EqualsFilter topupIdFilter = new EqualsFilter(TopUp.COLUMN_ID, new String[]{topupId});
 		mTopupRepo.deleteByFilter(topupIdFilter);
 		firePropertyChanged(KEY_TOPUPS_UPDATED, null);
 	}
