@@ -107,7 +107,7 @@ public class SelectPhoneNumberDialogFragment extends DialogFragment {
         // the tapped item from mAdapter.
         if (mLstNumbers != null && mAdapter != null) {
             mLstNumbers.setAdapter(mAdapter);
-            LoadListeners();
+            loadListeners();
         }
 
         return v;
@@ -117,7 +117,7 @@ public class SelectPhoneNumberDialogFragment extends DialogFragment {
 
     //<editor-fold desc="UI">
 
-    private void LoadListeners() {
+    private void loadListeners() {
 
         mLstNumbers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -153,12 +153,12 @@ public class TopupOtherFragment extends ConsultFragment
         {
             // With no preferred payment method, "type" is sent as an empty string rather than left
             // out.
-            final PaymentType mPrefType = mPaymentManager.getPreferedPaymentMethod();
+            final PaymentType prefType = mPaymentManager.getPreferedPaymentMethod();
 
             Uri uri = UriBuilder.Builder(act)
                     .setUri(getUri())
                     .setArguments("pricepoint", String.valueOf(amount.getAmount()))
-                    .setArguments("type", mPrefType != null ? mPrefType.getName() : "")
+                    .setArguments("type", prefType != null ? prefType.getName() : "")
                     .build();
             mRouteManager.navigate(act, uri);
         }

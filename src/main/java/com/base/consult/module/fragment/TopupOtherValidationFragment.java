@@ -253,12 +253,12 @@ public class TopupOtherValidationFragment extends ConsultFragment
                 showLoading(false);
 
                 // "pricepoint" is set to an empty string rather than removed.
-                Uri new_amount_uri = UriBuilder.Builder(act)
+                Uri newAmountUri = UriBuilder.Builder(act)
                         .setUri(getUri())
                         .setArguments("pricepoint", "")
                         .build();
                 act.popBackStack();
-                act.navigateTo(TopupOtherFragment.getInstance(new_amount_uri), true);
+                act.navigateTo(TopupOtherFragment.getInstance(newAmountUri), true);
             }
         }
     }

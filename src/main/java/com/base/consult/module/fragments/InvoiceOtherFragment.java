@@ -113,11 +113,11 @@ public class InvoiceOtherFragment extends ConsultFragment {
     private void navigateToPayment(int amount) {
         final ConsultActivity act = getConsultActivity();
         if (act != null) {
-            PaymentType mPrefType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType prefType = mPaymentManager.getPreferedPaymentMethod();
             Uri uri = UriBuilder.Builder(act)
                     .setUri(getUri())
                     .setArguments("pricepoint", String.valueOf(amount))
-                    .setArguments("type", mPrefType != null ? mPrefType.getName() : "")
+                    .setArguments("type", prefType != null ? prefType.getName() : "")
                     .build();
             mRouteManager.navigate(act, uri);
         }

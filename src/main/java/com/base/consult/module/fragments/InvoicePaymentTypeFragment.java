@@ -47,12 +47,12 @@ public class InvoicePaymentTypeFragment extends PaymentTypeFragment {
     public void onPaymentTypeSelected(PaymentType type) {
         String path = UriConstants.INVOICE_PAYINVOICE_AMOUNT_TYPE;
         // Get parameters of the Uri to pass on the amount
-        Map<String, String> paramaters = UriUtils.getParameters(getUri());
+        Map<String, String> parameters = UriUtils.getParameters(getUri());
         // The new uri starts from the fixed path instead of getUri(). Only amount is carried over,
         // plus the selected type name.
         Uri uri = UriBuilder.Builder(getConsultActivity())
                 .setPaths(path)
-                .setArguments("amount", paramaters.get("amount"))
+                .setArguments("amount", parameters.get("amount"))
                 .setArguments("type", type.getName())
                 .build();
 

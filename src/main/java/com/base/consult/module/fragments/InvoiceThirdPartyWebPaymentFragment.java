@@ -94,15 +94,15 @@ public class InvoiceThirdPartyWebPaymentFragment extends WebPaymentFragment {
             this.mInvoiceViewmodel.onThirdPartyPaymentAccepted(act, pricepoint, msisdn, type);
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_CANCEL)) {
-            this.mInvoiceViewmodel.onPaymentCancelled((String) UriUtils.getParameters(getUri()).get("type"));
+            this.mInvoiceViewmodel.onPaymentCancelled(UriUtils.getParameters(getUri()).get("type"));
             onCancel();
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_DECLINE)) {
-            this.mInvoiceViewmodel.onPaymentDeclined((String) UriUtils.getParameters(getUri()).get("type"));
+            this.mInvoiceViewmodel.onPaymentDeclined(UriUtils.getParameters(getUri()).get("type"));
             onError();
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_EX)) {
-            this.mInvoiceViewmodel.onPaymentEx(act, (String) UriUtils.getParameters(getUri()).get("type"));
+            this.mInvoiceViewmodel.onPaymentEx(act, UriUtils.getParameters(getUri()).get("type"));
             return true;
         }
 

@@ -39,9 +39,9 @@ public class InvoiceWebPaymentFragment extends WebPaymentFragment {
     @Inject
     protected InvoiceViewmodel mInvoiceviewModel;
 
-    public static InvoiceWebPaymentFragment getInstance(Uri mUri) {
+    public static InvoiceWebPaymentFragment getInstance(Uri uri) {
         InvoiceWebPaymentFragment output = new InvoiceWebPaymentFragment();
-        output.setUri(mUri);
+        output.setUri(uri);
 
         return output;
     }
@@ -86,19 +86,19 @@ public class InvoiceWebPaymentFragment extends WebPaymentFragment {
         if (url.contains(UriConstants.INVOICE_INTERNAL_ACCEPT)) {
             // The amount comes from this fragment's uri, not from the navigated url. A missing or
             // non-numeric amount throws.
-            mInvoiceviewModel.onPaymentAccepted(act, Float.valueOf((String) UriUtils.getParameters(getUri()).get("amount")),
-                    (String) UriUtils.getParameters(getUri()).get("type"));
+            mInvoiceviewModel.onPaymentAccepted(act, Float.valueOf(UriUtils.getParameters(getUri()).get("amount")),
+                    UriUtils.getParameters(getUri()).get("type"));
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_CANCEL)) {
-            mInvoiceviewModel.onPaymentCancelled((String) UriUtils.getParameters(getUri()).get("type"));
+            mInvoiceviewModel.onPaymentCancelled(UriUtils.getParameters(getUri()).get("type"));
             onCancel();
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_DECLINE)) {
-            mInvoiceviewModel.onPaymentDeclined((String) UriUtils.getParameters(getUri()).get("type"));
+            mInvoiceviewModel.onPaymentDeclined(UriUtils.getParameters(getUri()).get("type"));
             onError();
             return true;
         } else if (url.contains(UriConstants.INVOICE_INTERNAL_EX)) {
-            this.mInvoiceviewModel.onPaymentEx(act, (String) UriUtils.getParameters(getUri()).get("type"));
+            this.mInvoiceviewModel.onPaymentEx(act, UriUtils.getParameters(getUri()).get("type"));
             return true;
         }
 

@@ -173,8 +173,8 @@ public class SearchResultFragment extends ConsultFragment {
             // Modules receive the keyword lowercased, e.g. "Card" becomes "card". A module that
             // returns null adds nothing, and results keep the order of the modules.
             final String lowerCaseKeyword = keyword.toLowerCase();
-            for (final AbstractModule ab : modules) {
-                final List<ISearchResult> result = ab.getSearchResults(lowerCaseKeyword);
+            for (final AbstractModule module : modules) {
+                final List<ISearchResult> result = module.getSearchResults(lowerCaseKeyword);
                 if (result != null)
                     results.addAll(result);
             }
