@@ -15,7 +15,6 @@ import com.base.consult.R;
 import com.base.consult.activity.ConsultActivity;
 import com.base.consult.app.ApplicationController;
 import com.base.consult.module.data.model.FeelGoodCard;
-import com.base.consult.module.data.model.FeelGoodCardData;
 import com.base.consult.module.data.model.repo.FeelGood;
 import com.base.consult.module.viewmodel.FeelGoodViewmodel;
 import com.base.consult.navigation.RouteManager;
@@ -50,7 +49,7 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
     FrameLayout mCardBack;
 
 
-    private PropertyChangeListener mHmlDownloadedListener;
+    private PropertyChangeListener mHtmlDownloadedListener;
 
     @Nullable
     private FeelGood mFeelGood;
@@ -88,7 +87,7 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
     private void init() {
         ((ApplicationController) getContext().getApplicationContext()).inject(this);
 
-        mHmlDownloadedListener = new PropertyChangeListener() {
+        mHtmlDownloadedListener = new PropertyChangeListener() {
 
             @Override
             public void propertyChange(PropertyChangeEvent event) {
@@ -159,14 +158,14 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
         // Listens only while attached, on the view model that downloads the pages, reloading the
         // page when one is downloaded. Removal in onDetachedFromWindow relies on this same
         // listener instance.
-        mFeelGoodViewmodel.addPropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHmlDownloadedListener);
+        mFeelGoodViewmodel.addPropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHtmlDownloadedListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        mFeelGoodViewmodel.removePropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHmlDownloadedListener);
+        mFeelGoodViewmodel.removePropertyChangeListener(FeelGoodViewmodel.KEY_FEEL_GOOD_MESSAGES_UPDATED, mHtmlDownloadedListener);
 
     }
 
@@ -176,14 +175,14 @@ public class FeelGoodCardView extends FlipableCard implements IBindableView<Feel
         // Without a parsed config, mFeelGood keeps whatever item it held before. A card stored as
         // flipped opens on its back, any other on its front.
         if (model.getParsedConfig() != null) {
-            mFeelGood = mFeelGoodViewmodel.getFeelGoodById(((FeelGoodCardData) model.getParsedConfig()).id);
+            mFeelGood = mFeelGoodViewmodel.getFeelGoodById(model.getParsedConfig().id);
 
             // Reported once the bound item is known; at inflate time none is.
             if (mFeelGood != null) {
                 Analytics2Helper.get().onStart("feelgood/" + mFeelGood.getId());
             }
 
-            if (((FeelGoodCardData) model.getParsedConfig()).isFlipped) {
+            if (model.getParsedConfig().isFlipped) {
                 mCardFront.setVisibility(GONE);
                 mCardBack.setVisibility(VISIBLE);
             } else {

@@ -129,9 +129,9 @@ public class InvoiceList extends ObraviaListView {
 		super.onAttachedToWindow();
 
 		/* Add listeners. */
-		mInvoiceViewmodel.addPropertyChangeListener("invoicesUpdated", mInvoicesUpdatedListener);
-		mUserViewmodel.addPropertyChangeListener("userUpdated", mUserUpdatedListener);
-		mInvoiceViewmodel.addPropertyChangeListener("invoicePdfDownloaded", mInvoicePdfDownloadedListener);
+		mInvoiceViewmodel.addPropertyChangeListener(InvoiceViewmodel.KEY_INVOICES_UPDATED, mInvoicesUpdatedListener);
+		mUserViewmodel.addPropertyChangeListener(UserViewModel.KEY_USER_UPDATED, mUserUpdatedListener);
+		mInvoiceViewmodel.addPropertyChangeListener(InvoiceViewmodel.KEY_INVOICE_PDF_DOWNLOADED, mInvoicePdfDownloadedListener);
 	}
 
 	/* (non-Javadoc)
@@ -144,9 +144,9 @@ public class InvoiceList extends ObraviaListView {
 		super.onDetachedFromWindow();
 
 		/* Remove listener. */
-		mInvoiceViewmodel.removePropertyChangeListener("invoicesUpdated", mInvoicesUpdatedListener);
-		mUserViewmodel.removePropertyChangeListener("userUpdated", mUserUpdatedListener);
-		mInvoiceViewmodel.removePropertyChangeListener("invoicePdfDownloaded", mInvoicePdfDownloadedListener);
+		mInvoiceViewmodel.removePropertyChangeListener(InvoiceViewmodel.KEY_INVOICES_UPDATED, mInvoicesUpdatedListener);
+		mUserViewmodel.removePropertyChangeListener(UserViewModel.KEY_USER_UPDATED, mUserUpdatedListener);
+		mInvoiceViewmodel.removePropertyChangeListener(InvoiceViewmodel.KEY_INVOICE_PDF_DOWNLOADED, mInvoicePdfDownloadedListener);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.base.consult.module.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -20,7 +21,6 @@ import com.base.consult.R;
 import com.base.consult.Utils.CurrencyUtils;
 import com.base.consult.app.ApplicationController;
 import com.base.consult.module.cards.InvoicePaymentAcceptedCard;
-import com.base.consult.module.cards.InvoicePaymentAcceptedCardData;
 import com.base.consult.payment.PaymentManager;
 import com.base.consult.payment.types.PaymentType;
 import com.base.consult.view.cards.general.FlipableCard;
@@ -63,7 +63,7 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 		init();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public InvoicePaymentAcceptCardView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init();
@@ -114,13 +114,13 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 				mPaymentManager.getPreferedPaymentMethod();
 				// Without a config or a known payment type there is nothing to store, and the card
 				// stays as it is.
-				if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)mModel.getParsedConfig()).paymentType) == null)
+				if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType) == null)
 				{
 					return;
 				}
 				// Takes the payment type named in the card config and stores it as the preferred
 				// method.
-				mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)mModel.getParsedConfig()).paymentType));
+				mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
 			
 				flip(InvoicePaymentAcceptCardView.this);
 				
@@ -143,7 +143,7 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 		{
 			// The amount gets a euro sign and the bold font, then replaces the {{amount}}
 			// placeholder in the content string.
-			Spannable amount = SpannableStringUtil.createFontString("\u20ac " + CurrencyUtils.formatCurrency((((InvoicePaymentAcceptedCardData)model.getParsedConfig()).amount)),  getContext().getResources().getInteger(R.integer.font_opensans_bold));
+			Spannable amount = SpannableStringUtil.createFontString("\u20ac " + CurrencyUtils.formatCurrency((model.getParsedConfig().amount)),  getContext().getResources().getInteger(R.integer.font_opensans_bold));
 			
 			
 			mTxtCardContent.setText(TextUtils.replace(getContext().getString(R.string.pay_invoice_payment_accepted_content), new String[] { "{{amount}}" }, new CharSequence[] { amount }));
@@ -160,17 +160,17 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 				mCardBack.setVisibility(View.GONE);
 			}
 			
-			PaymentType mPreviousPaymentType = mPaymentManager.getPaymentTypeFromName(((InvoicePaymentAcceptedCardData)model.getParsedConfig()).paymentType);
+			PaymentType previousPaymentType = mPaymentManager.getPaymentTypeFromName(model.getParsedConfig().paymentType);
 			
-			if (mPreviousPaymentType != null)	{
-				mImgPaymentType.setImageResource(mPreviousPaymentType.getImageResourceId());
+			if (previousPaymentType != null)	{
+				mImgPaymentType.setImageResource(previousPaymentType.getImageResourceId());
 			}
 			
 			PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
 			// When the card's payment type already is the preferred one there is nothing to offer,
 			// so the button and icon are hidden. An unknown type name or no preference shows them.
-			if (preferredPaymentType != null && mPreviousPaymentType != null
-					&& mPreviousPaymentType.getName().equals(preferredPaymentType.getName()))
+			if (preferredPaymentType != null && previousPaymentType != null
+					&& previousPaymentType.getName().equals(preferredPaymentType.getName()))
 			{
 				mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
 				mImgPaymentType.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.base.consult.module.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,7 +50,7 @@ public class InvoiceSelectOtherHeader extends FrameLayout {
 		init();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public InvoiceSelectOtherHeader(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init();

@@ -2,6 +2,7 @@ package com.base.consult.module.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -61,7 +62,7 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public InvoiceThirdPartyPaymentAcceptCardView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
@@ -165,14 +166,14 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             }
 
             // An unknown type name gives null, and then the icon is not changed.
-            PaymentType mPreviousPaymentType = mPaymentManager.getPaymentTypeFromName(model.getParsedConfig().paymentType);
-            if (mPreviousPaymentType != null)
-                mImgPaymentType.setImageResource(mPreviousPaymentType.getImageResourceId());
+            PaymentType previousPaymentType = mPaymentManager.getPaymentTypeFromName(model.getParsedConfig().paymentType);
+            if (previousPaymentType != null)
+                mImgPaymentType.setImageResource(previousPaymentType.getImageResourceId());
 
             PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
             // Types are matched by name. If the card's type is already preferred, the accept
             // button and icon are hidden.
-            if (preferredPaymentType != null && mPreviousPaymentType != null && mPreviousPaymentType.getName().equals(preferredPaymentType.getName()))
+            if (preferredPaymentType != null && previousPaymentType != null && previousPaymentType.getName().equals(preferredPaymentType.getName()))
             {
                 mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
                 mImgPaymentType.setVisibility(View.GONE);

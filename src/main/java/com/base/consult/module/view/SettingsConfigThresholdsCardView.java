@@ -114,7 +114,7 @@ public class SettingsConfigThresholdsCardView extends CardView
             {
                 // Writes only when the value differs. Setting progress to the stored value, as
                 // reset does, then leaves storage and labels untouched.
-                if (mTopupConfigManager.getCreditBelowWarning() != (float) progress)
+                if (mTopupConfigManager.getCreditBelowWarning() != progress)
                 {
                     mTopupConfigManager.setCreditBelowWarning(progress);
                     loadValues();
@@ -127,7 +127,7 @@ public class SettingsConfigThresholdsCardView extends CardView
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (mTopupConfigManager.getCreditExpiresIn() != (float) progress)
+                if (mTopupConfigManager.getCreditExpiresIn() != progress)
                 {
                     mTopupConfigManager.setCreditExpiresIn(progress);
                     loadValues();
@@ -192,12 +192,12 @@ public class SettingsConfigThresholdsCardView extends CardView
      * Enables or disables both bars. While disabled, the container is dimmed to half opacity; the
      * toggle button text always names the opposite action.
      */
-    private void enable(boolean b, boolean animated)
+    private void enable(boolean enabled, boolean animated)
     {
-        mSkCreditExpiresIn.setEnabled(b);
-        mSkCreditBelow.setEnabled(b);
-        mBtnEnableDisable.setText(getContext().getString(b ? R.string.settings_threshold_btn_disable : R.string.settings_threshold_btn_enable));
-        ViewCompat.setAlpha(mLinEnableDisableContainer, b ? 1f : 0.5f, animated);
+        mSkCreditExpiresIn.setEnabled(enabled);
+        mSkCreditBelow.setEnabled(enabled);
+        mBtnEnableDisable.setText(getContext().getString(enabled ? R.string.settings_threshold_btn_disable : R.string.settings_threshold_btn_enable));
+        ViewCompat.setAlpha(mLinEnableDisableContainer, enabled ? 1f : 0.5f, animated);
     }
 
     /**

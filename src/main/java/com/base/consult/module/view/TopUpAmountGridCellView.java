@@ -2,6 +2,7 @@ package com.base.consult.module.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class TopUpAmountGridCellView extends CoasterGridCell implements IBindabl
         super(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public TopUpAmountGridCellView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);

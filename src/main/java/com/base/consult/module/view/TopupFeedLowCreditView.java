@@ -207,15 +207,15 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
      */
     private int getIndexClosestBy(UserTopupAmount[] amounts, Float targetValue) {
         Float distance = Math.abs(amounts[0].getAmount()-targetValue);
-        int output_index = 0;
+        int outputIndex = 0;
         for(int c = 1; c < amounts.length; c++){
             Float cdistance = Math.abs(amounts[c].getAmount() - targetValue);
             if(cdistance < distance){
-                output_index = c;
+                outputIndex = c;
                 distance = cdistance;
             }
         }
-        return output_index;
+        return outputIndex;
     }
 
 
@@ -233,8 +233,8 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
         // The template holds a {{amount}} placeholder. When the parsed config is null the message
         // is left as it was.
         CharSequence content = getContext().getString(R.string.low_credit_amount_content);
-        TopupThresholdCreditBelowData don = model.getParsedConfig();
-        if (don != null) {
+        TopupThresholdCreditBelowData data = model.getParsedConfig();
+        if (data != null) {
             // creditRemaining is shown bold after a euro sign. TextUtils.replace keeps that span
             // in the message.
             Spannable amount = SpannableStringUtil.createFontString("€ " + CurrencyUtils.formatCurrency(model.getParsedConfig().creditRemaining), getContext().getResources().getInteger(R.integer.font_opensans_bold));

@@ -188,15 +188,15 @@ public class TopupHeader extends FlipableCard {
      */
     private int getIndexClosestBy(UserTopupAmount[] amounts, Float targetValue) {
         Float distance = Math.abs(amounts[0].getAmount()-targetValue);
-        int output_index = 0;
+        int outputIndex = 0;
         for(int c = 1; c < amounts.length; c++){
             Float cdistance = Math.abs(amounts[c].getAmount() - targetValue);
             if(cdistance < distance){
-                output_index = c;
+                outputIndex = c;
                 distance = cdistance;
             }
         }
-        return output_index;
+        return outputIndex;
     }
 
 

@@ -82,7 +82,7 @@ public class TopupHeaderVariableView extends LinearLayout implements IBindableVi
     private void loadListeners(){
         mSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                onAmountChanged(mSeek.getProgress());
             }
 
@@ -129,9 +129,7 @@ public class TopupHeaderVariableView extends LinearLayout implements IBindableVi
      * 50, progress 25 gives 40/100*25 + 10 = 20. Min 5, max 12, progress 50 gives 8.5, shown as 8.
      */
     private int getAmountForPerc(int perc){
-        int result = (int)((((mModel.getMax() - mModel.getMin())/100f)*perc) + mModel.getMin());
-
-        return result;
+        return (int)((((mModel.getMax() - mModel.getMin())/100f)*perc) + mModel.getMin());
     }
 
     public void setAmountSelectedListener(AmountSelectedListener amountSelectedListener) {

@@ -85,7 +85,7 @@ public class TopupList extends ObraviaListView {
                 refreshData();
             }
         };
-        mTopUpViewmodel.addPropertyChangeListener("topupsUpdated",mTopupsChangedListener);
+        mTopUpViewmodel.addPropertyChangeListener(TopUpViewmodel.KEY_TOPUPS_UPDATED,mTopupsChangedListener);
     }
 
     @Override
@@ -116,10 +116,10 @@ public class TopupList extends ObraviaListView {
     private void loadListener(){
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions count the header views, so those are subtracted to index into the
                 // adapter.
-                TopUp topup = (TopUp) mTopUpAdapter.getItem(i - getHeaderViewsCount());
+                TopUp topup = mTopUpAdapter.getItem(position - getHeaderViewsCount());
 
                 // Navigation needs a ConsultActivity. A click with no top-up behind it, or in
                 // another context, is ignored.

@@ -172,16 +172,16 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
                 mCardBack.setVisibility(View.GONE);
             }
             //set payment images
-            PaymentType mPaymentType = mPaymentManager.getPreferedPaymentMethod();
-            PaymentType mChosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
+            PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType chosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             // An unknown payment type name leaves the image, button and visibility untouched.
             // Without a preferred method, visibility is also untouched.
-            if (null != mChosenPaymentType) {
-                mImgPaymentType.setImageResource(mChosenPaymentType.getImageResourceId());
-                if (mPaymentType != null) {
+            if (null != chosenPaymentType) {
+                mImgPaymentType.setImageResource(chosenPaymentType.getImageResourceId());
+                if (preferredPaymentType != null) {
                     // Types are compared by name. When the chosen type is already preferred, the
                     // offer and its image are hidden.
-                    if (mChosenPaymentType.getName().equals(mPaymentType.getName())) {
+                    if (chosenPaymentType.getName().equals(preferredPaymentType.getName())) {
                         mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
                         mImgPaymentType.setVisibility(View.GONE);
                     } else {

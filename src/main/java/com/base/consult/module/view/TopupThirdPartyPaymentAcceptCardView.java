@@ -164,7 +164,7 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
                     .equalsIgnoreCase(mUserViewmodel.getUser().getPhoneNumber())) {
                 // The amount is bold with a euro prefix, "€ " plus the formatted amount, and
                 // replaces {{amount}} in the string resource.
-                Spannable aboldAmount = SpannableStringUtil
+                Spannable boldAmount = SpannableStringUtil
                         .createFontString(
                                 "\u20AC "
                                         + CurrencyUtils.formatCurrency(model.getmMetaData().amount),
@@ -173,23 +173,23 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
 
                 mTxtCardContent.setText(TextUtils.replace(
                         getContext().getString(R.string.topup_accept_card_message),
-                        new String[]{"{{amount}}"}, new CharSequence[]{aboldAmount}));
+                        new String[]{"{{amount}}"}, new CharSequence[]{boldAmount}));
             } else {
-                Spannable aboldAmount = SpannableStringUtil
+                Spannable boldAmount = SpannableStringUtil
                         .createFontString(
                                 "\u20AC "
                                         + CurrencyUtils.formatCurrency(model.getmMetaData().amount),
                                 getContext().getResources().getInteger(
                                         R.integer.font_opensans_bold));
-                Spannable msisdnbold = SpannableStringUtil
+                Spannable boldMsisdn = SpannableStringUtil
                         .createFontString(getNameForMsisdn(model.getmMetaData().msisdn),
                                 getContext().getResources().getInteger(
                                         R.integer.font_opensans_bold));
 
                 mTxtCardContent.setText(TextUtils.replace(
                         getContext().getString(R.string.topup_other_accepted_content),
-                        new String[]{"{{amount}}", "{{msisdn}}"}, new CharSequence[]{aboldAmount,
-                                msisdnbold}));
+                        new String[]{"{{amount}}", "{{msisdn}}"}, new CharSequence[]{boldAmount,
+                                boldMsisdn}));
             }
 
 
@@ -203,18 +203,18 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
                 mCardBack.setVisibility(View.GONE);
             }
             
-            PaymentType pref = mPaymentManager.getPreferedPaymentMethod();
-            PaymentType prefpopup = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
+            PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType chosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             
             // An unknown payment type name leaves the icon and button unchanged. With no preferred
             // method yet, their visibility is also left as it was.
-            if(prefpopup != null) {
-	            mImgPaymentType.setImageResource(prefpopup.getImageResourceId());
+            if(chosenPaymentType != null) {
+	            mImgPaymentType.setImageResource(chosenPaymentType.getImageResourceId());
 	            
-	            if(pref != null){
+	            if(preferredPaymentType != null){
 	            	// The offer is hidden when the card's payment type already is the preferred
 	            	// one. Types are compared by name, not by instance.
-	            	if (prefpopup.getName().equals(pref.getName())) {
+	            	if (chosenPaymentType.getName().equals(preferredPaymentType.getName())) {
 	            		mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
 	            		mImgPaymentType.setVisibility(View.GONE);
 	            	} else {
@@ -237,12 +237,12 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
     private String getNameForMsisdn(@NotNull String msisdn) {
 
         Context context = getContext();
-        ContactManager cmanager = ContactManager.getInstance(context);
-        LookupResult lresult = cmanager.getContactForPhoneNumber(PhoneNumberFormatter.getInstance()
+        ContactManager contactManager = ContactManager.getInstance(context);
+        LookupResult lookupResult = contactManager.getContactForPhoneNumber(PhoneNumberFormatter.getInstance()
                 .getNationalNumber(msisdn));
 
-        if (lresult != null) {
-            return lresult.getUserName();
+        if (lookupResult != null) {
+            return lookupResult.getUserName();
         }
 
         return msisdn;
