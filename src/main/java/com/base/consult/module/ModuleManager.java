@@ -145,13 +145,12 @@ public class ModuleManager extends BaseViewModel {
      * instantiates the module class with the given name via reflection,
      * returns null if it cannot be created
      */
-    private AbstractModule findCompiledModules(String namespace) {
+    private AbstractModule findCompiledModules(String className) {
         try {
-            Class<?> clazz = Class.forName(namespace);
+            Class<?> clazz = Class.forName(className);
             // create the module instances
             Constructor<?> c = clazz.getConstructor(Context.class);
-            AbstractModule moduleInstance = (AbstractModule) c.newInstance(mContext);
-            return moduleInstance;
+            return (AbstractModule) c.newInstance(mContext);
         } catch (ClassNotFoundException | InstantiationException
                 | IllegalAccessException | ClassCastException | NoSuchMethodException ene) {
             //modules that are not available are skipped

@@ -111,9 +111,9 @@ public class Invoice implements BaseEntity {
      * The state is resolved once and then cached. A PDF appearing or vanishing later is not seen
      * until setState is called.
      */
-    public InvoiceState getState(Context mContext) {
+    public InvoiceState getState(Context context) {
         if (this.mState == InvoiceState.UNKNOWN) {
-            File pdfFile = getPdfFile(mContext);
+            File pdfFile = getPdfFile(context);
             if (pdfFile.exists()) {
                 this.mState = InvoiceState.DOWNLOADED;
             } else {
@@ -142,10 +142,9 @@ public class Invoice implements BaseEntity {
         this.mState = state;
     }
 
-    public File getPdfFile(Context mContext) {
+    public File getPdfFile(Context context) {
         // The file name is documentId_invoiceNumber.pdf, e.g. "D1" and "42" give "D1_42.pdf".
-        File file = new File(Invoice.getSaveDirectory(mContext) + "/" + this.getFileName());
-        return file;
+        return new File(Invoice.getSaveDirectory(context) + "/" + this.getFileName());
     }
 
     private String getFileName(){
