@@ -173,15 +173,15 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
             }
             //set payment images
             PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
-            PaymentType chosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
+            PaymentType mChosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             // An unknown payment type name leaves the image, button and visibility untouched.
             // Without a preferred method, visibility is also untouched.
-            if (null != chosenPaymentType) {
-                mImgPaymentType.setImageResource(chosenPaymentType.getImageResourceId());
+            if (null != mChosenPaymentType) {
+                mImgPaymentType.setImageResource(mChosenPaymentType.getImageResourceId());
                 if (preferredPaymentType != null) {
                     // Types are compared by name. When the chosen type is already preferred, the
                     // offer and its image are hidden.
-                    if (chosenPaymentType.getName().equals(preferredPaymentType.getName())) {
+                    if (mChosenPaymentType.getName().equals(preferredPaymentType.getName())) {
                         mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
                         mImgPaymentType.setVisibility(View.GONE);
                     } else {

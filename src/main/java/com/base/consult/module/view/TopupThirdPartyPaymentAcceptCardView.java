@@ -203,7 +203,7 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
                 mCardBack.setVisibility(View.GONE);
             }
             
-            PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType pref = mPaymentManager.getPreferedPaymentMethod();
             PaymentType chosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             
             // An unknown payment type name leaves the icon and button unchanged. With no preferred
@@ -211,10 +211,10 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
             if(chosenPaymentType != null) {
 	            mImgPaymentType.setImageResource(chosenPaymentType.getImageResourceId());
 	            
-	            if(preferredPaymentType != null){
+	            if(pref != null){
 	            	// The offer is hidden when the card's payment type already is the preferred
 	            	// one. Types are compared by name, not by instance.
-	            	if (chosenPaymentType.getName().equals(preferredPaymentType.getName())) {
+	            	if (chosenPaymentType.getName().equals(pref.getName())) {
 	            		mBtnAcceptCardPrefPayment.setVisibility(View.GONE);
 	            		mImgPaymentType.setVisibility(View.GONE);
 	            	} else {
