@@ -82,7 +82,7 @@ public class ConsultViewModel extends BaseViewModel {
         mConsultFooterRepo = (ConsultFooterRepo) DatabaseManager.getInstance().getRepository(ConsultFooter.class);
 
         // Register property listeners
-        mUserViewModel.addPropertyChangeListener("userUpdated",
+        mUserViewModel.addPropertyChangeListener(UserViewModel.KEY_USER_UPDATED,
                 new PropertyChangeListener() {
 
                     @Override
@@ -246,8 +246,8 @@ public class ConsultViewModel extends BaseViewModel {
             consult = getConsultForUserMsisdn(userMsisdn);
         }
         List<ConsultCard> cards = new ArrayList<ConsultCard>();
-        ConsultCard nationalCard = dataGuardResponse.getNationalUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), 3);
-        ConsultCard roamingCard = dataGuardResponse.getRoamingUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), 3);
+        ConsultCard nationalCard = dataGuardResponse.getNationalUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getNationalUsageCard(), ConsultCard.TYPE_DATA_GUARD);
+        ConsultCard roamingCard = dataGuardResponse.getRoamingUsageCard() == null ? null : parseConsultCardResponse(consult, dataGuardResponse.getRoamingUsageCard(), ConsultCard.TYPE_DATA_GUARD);
         if (nationalCard != null) {
             cards.add(nationalCard);
         }
@@ -256,8 +256,8 @@ public class ConsultViewModel extends BaseViewModel {
         }
         // The old cards must be read before the delete below, or their priorities would be lost.
         ArrayList<ConsultCard> oldCards = getConsultCardsForConsult(consult);
-        deleteConsultCardsForConsult(consult, 3);
-        updateCardsForConsult(consult, cards, oldCards, 3);
+        deleteConsultCardsForConsult(consult, ConsultCard.TYPE_DATA_GUARD);
+        updateCardsForConsult(consult, cards, oldCards, ConsultCard.TYPE_DATA_GUARD);
 
     }
 
@@ -274,7 +274,7 @@ public class ConsultViewModel extends BaseViewModel {
             if (consultResponse.cards != null) {
                 for (ConsultResponseCard responseCard : consultResponse.cards) {
                     if (responseCard != null) {
-                        ConsultCard dbCard = parseConsultCardResponse(consult, responseCard, 2);
+                        ConsultCard dbCard = parseConsultCardResponse(consult, responseCard, ConsultCard.TYPE_CONSULT);
                         cards.add(dbCard);
                     }
                 }
@@ -282,7 +282,7 @@ public class ConsultViewModel extends BaseViewModel {
                 // Footnotes are stored only when the response also carries a cards list. Empty
                 // footnotes are skipped.
                 if (consultResponse.footnotes != null && consultResponse.footnotes.length > 0) {
-                    BatchJob<ConsultFooter> footJob = mConsultFooterRepo.createBatchJob(1, consultResponse.cards.size(), true);
+                    BatchJob<ConsultFooter> footJob = mConsultFooterRepo.createBatchJob(BatchJob.MODE_ADD, consultResponse.cards.size(), true);
                     for (String footnote : consultResponse.footnotes) {
                         if (!"".equals(footnote)) {
                             footJob.add(new ConsultFooter(footnote, consult.getId()));
@@ -293,11 +293,11 @@ public class ConsultViewModel extends BaseViewModel {
             }
             // The backoff timestamp is set only after a non-null response is stored, so failed
             // calls do not delay the next attempt.
-            mCallPreferenceManager.setCallTimestamp("callConsult", System.currentTimeMillis());
+            mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_CONSULT, System.currentTimeMillis());
             // As with data guard cards, the old list is captured before deleting type 2.
             ArrayList<ConsultCard> oldCards = getConsultCardsForConsult(consult);
-            deleteConsultCardsForConsult(consult, 2);
-            updateCardsForConsult(consult, cards, oldCards, 2);
+            deleteConsultCardsForConsult(consult, ConsultCard.TYPE_CONSULT);
+            updateCardsForConsult(consult, cards, oldCards, ConsultCard.TYPE_CONSULT);
             setHasNoFirstInvoice(false);
         }
         // Cleared even when the response body is null, so a null success still allows the next
@@ -343,7 +343,7 @@ public class ConsultViewModel extends BaseViewModel {
         // The resource value is in minutes. For example, 15 gives 15 * 60 * 1000 = 900000 ms. If
         // the last call was 600000 ms ago, the log says to wait 300 seconds.
         long backoffMs = mContext.getResources().getInteger(R.integer.api_call_update_consult_retry) * 60 * 1000;
-        long diff = System.currentTimeMillis() - mCallPreferenceManager.getCallTimeStamp("callConsult");
+        long diff = System.currentTimeMillis() - mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_CONSULT);
         if (diff > backoffMs) {
             LogcatHelper.get().d(TAG, "Allowed to make a consult call");
             result = true;
@@ -438,10 +438,10 @@ public class ConsultViewModel extends BaseViewModel {
 
         // The merged output is the full card set, so all three types are cleared first. Otherwise
         // reinserted cards would be duplicated.
-        deleteConsultCardsForConsult(consult, 1);
-        deleteConsultCardsForConsult(consult, 2);
-        deleteConsultCardsForConsult(consult, 3);
-        BatchJob<ConsultCard> cardJob = new BatchJob<ConsultCard>(DatabaseManager.getInstance(), mConsultCardRepo, 1, cardList.size(), true);
+        deleteConsultCardsForConsult(consult, ConsultCard.TYPE_USER_INFO);
+        deleteConsultCardsForConsult(consult, ConsultCard.TYPE_CONSULT);
+        deleteConsultCardsForConsult(consult, ConsultCard.TYPE_DATA_GUARD);
+        BatchJob<ConsultCard> cardJob = new BatchJob<ConsultCard>(DatabaseManager.getInstance(), mConsultCardRepo, BatchJob.MODE_ADD, cardList.size(), true);
         for (ConsultCard consultCard : cardList) {
             cardJob.add(consultCard);
             LogcatHelper.Logcat.d(TAG, "Saving card: " + consultCard.toString());
@@ -464,7 +464,7 @@ public class ConsultViewModel extends BaseViewModel {
         try {
             // The consult id must be a numeric string, or parsing fails and the card is not built.
             userCard = new ConsultCard(Integer.parseInt(consult.getId()));
-            userCard.setType(1);
+            userCard.setType(ConsultCard.TYPE_USER_INFO);
             User userInfo = mUserViewModel.getUser();
             userCard.setTitle(mContext.getString(R.string.user_info_card_title));
 
@@ -532,7 +532,7 @@ public class ConsultViewModel extends BaseViewModel {
 
         List<ConsultCard> cardList = getConsultCardsForConsult(consult);
         // All cards are rewritten in one batch, and listeners are notified once afterwards.
-        BatchJob<ConsultCard> cardJob = new BatchJob<ConsultCard>(DatabaseManager.getInstance(), mConsultCardRepo, 2, cardList.size(), true);
+        BatchJob<ConsultCard> cardJob = new BatchJob<ConsultCard>(DatabaseManager.getInstance(), mConsultCardRepo, BatchJob.MODE_UPDATE, cardList.size(), true);
         for (ConsultCard consultCard : cardList) {
             consultCard.setPriority(-1);
             cardJob.add(consultCard);
@@ -603,7 +603,7 @@ public class ConsultViewModel extends BaseViewModel {
                 List<ConsultCard> consultCardList = mConsultCardRepo.findAll();
                 for (ConsultCard card : consultCardList) {
                     if (card.getType() == -1) {
-                        card.setType(2);
+                        card.setType(ConsultCard.TYPE_CONSULT);
                     }
                     mConsultCardRepo.update(card);
                 }
