@@ -71,11 +71,11 @@ public class ConsultViewModel extends BaseViewModel {
     private SortableConsultCards sortMerger;
     private Lazy<DataGuardViewmodel> mDataGuardViewmodel;
 
-    public ConsultViewModel(Context context, UserViewModel userViewModel, IConsultService userService,
+    public ConsultViewModel(Context context, UserViewModel userViewModel, IConsultService consultService,
                             CallPreferenceManager callPreferenceManager, FeedViewModel feedViewModel, Lazy<DataGuardViewmodel> dataguardViewmodel) {
         this.mContext = context;
         this.mCallPreferenceManager = callPreferenceManager;
-        this.mConsultservice = userService;
+        this.mConsultservice = consultService;
         this.mUserViewModel = userViewModel;
         mConsultCardRepo = (ConsultCardRepo) DatabaseManager.getInstance().getRepository(ConsultCard.class);
         mConsultRepo = (ConsultRepo) DatabaseManager.getInstance().getRepository(Consult.class);
@@ -211,20 +211,20 @@ public class ConsultViewModel extends BaseViewModel {
     }
 
     private void deleteConsultCardsForConsult(Consult consult, int type) {
-        EqualsFilter messageFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
-        EqualsFilter notPublished = new EqualsFilter("type", new String[]{String.valueOf(type)});
-        AndFilter andFilter = new AndFilter(messageFilter, notPublished);
+        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        EqualsFilter typeFilter = new EqualsFilter("type", new String[]{String.valueOf(type)});
+        AndFilter andFilter = new AndFilter(consultFilter, typeFilter);
         mConsultCardRepo.deleteByFilter(andFilter);
     }
 
     private void deleteConsultFootersForConsult(Consult consult) {
-        EqualsFilter messageFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
-        mConsultFooterRepo.deleteByFilter(messageFilter);
+        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        mConsultFooterRepo.deleteByFilter(consultFilter);
     }
 
     public List<ConsultFooter> getFooterNotesForConsult(Consult consult) {
-        EqualsFilter messageFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
-        List<ConsultFooter> footerList = mConsultFooterRepo.findByFilter(messageFilter);
+        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        List<ConsultFooter> footerList = mConsultFooterRepo.findByFilter(consultFilter);
         boolean isUnlimited = false;
         for (ConsultCard consultCard : getConsultCardsForConsult(consult)) {
             if (consultCard.isUnlimited()) {
@@ -504,7 +504,7 @@ public class ConsultViewModel extends BaseViewModel {
                 // Ignore parse error
             }
             userCard.setDescription(cardsSummary);
-        } catch (Exception n) {
+        } catch (Exception e) {
             return null;
         }
 
