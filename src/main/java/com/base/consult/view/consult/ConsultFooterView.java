@@ -110,8 +110,8 @@ public class ConsultFooterView extends LinearLayout {
      * not positive.
      */
     private String getLastestCallTimeStamp() {
-        Long consultTimeStamp = mCallPreferenceManager.getCallTimeStamp("callConsult");
-        Long userinfoTimeStamp = mCallPreferenceManager.getCallTimeStamp("callUserInfo");
+        Long consultTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_CONSULT);
+        Long userinfoTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_USER_INFO);
 
         Long oldestTimeStamp = CallPreferenceManager.getOldest(consultTimeStamp, userinfoTimeStamp);
 

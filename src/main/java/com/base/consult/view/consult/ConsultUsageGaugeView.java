@@ -137,8 +137,8 @@ public class ConsultUsageGaugeView extends FrameLayout {
         // Registered only while attached and removed with the same instances on detach, so the
         // view model does not keep calling a detached view. The layout editor has no view model.
         if(!isInEditMode()) {
-            mConsultViewmodel.addPropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
-            mConsultViewmodel.addPropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+            mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED, mConsultCardsUpdated);
+            mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_HAS_FIRST_INVOICE_UPDATED, mConsultNoInvoiceUpdated);
         }
     }
 
@@ -146,8 +146,8 @@ public class ConsultUsageGaugeView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(!isInEditMode()) {
-            mConsultViewmodel.removePropertyChangeListener("userCardsUpdated", mConsultCardsUpdated);
-            mConsultViewmodel.removePropertyChangeListener("hasFirstInvoiceUpdated", mConsultNoInvoiceUpdated);
+            mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED, mConsultCardsUpdated);
+            mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_HAS_FIRST_INVOICE_UPDATED, mConsultNoInvoiceUpdated);
         }
     }
 

@@ -123,16 +123,16 @@ public class ConsultUserView extends LinearLayout {
     @Override
     protected void onAttachedToWindow () {
         super.onAttachedToWindow();
-        mConsultViewmodel.addPropertyChangeListener("userInfoUpdated", mConsultUserInfoUpdatedListener);
-        mUserViewModel.addPropertyChangeListener("userUpdated", mUserInfoUpdatedListener);
+        mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_USER_INFO_UPDATED, mConsultUserInfoUpdatedListener);
+        mUserViewModel.addPropertyChangeListener(UserViewModel.KEY_USER_UPDATED, mUserInfoUpdatedListener);
 
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Listeners are removed before super so no update is posted while the view detaches.
-        mConsultViewmodel.removePropertyChangeListener("userInfoUpdated", mConsultUserInfoUpdatedListener);
-        mUserViewModel.removePropertyChangeListener("userUpdated", mUserInfoUpdatedListener);
+        mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_USER_INFO_UPDATED, mConsultUserInfoUpdatedListener);
+        mUserViewModel.removePropertyChangeListener(UserViewModel.KEY_USER_UPDATED, mUserInfoUpdatedListener);
         super.onDetachedFromWindow();
     }
 

@@ -253,15 +253,15 @@ public class ConsultView extends LinearLayout {
         super.onAttachedToWindow();
         // The listener names must match those removed in onDetachedFromWindow. Otherwise the view
         // model keeps a reference to this view after detach.
-        mConsultViewmodel.addPropertyChangeListener("userInfoUpdated", mUserInfoUpdatedListener);
-        mConsultViewmodel.addPropertyChangeListener("userCardsUpdated", mConsultCardsUpdatedListener);
+        mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_USER_INFO_UPDATED, mUserInfoUpdatedListener);
+        mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED, mConsultCardsUpdatedListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mConsultViewmodel.removePropertyChangeListener("userInfoUpdated", mUserInfoUpdatedListener);
-        mConsultViewmodel.removePropertyChangeListener("userCardsUpdated", mConsultCardsUpdatedListener);
+        mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_USER_INFO_UPDATED, mUserInfoUpdatedListener);
+        mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED, mConsultCardsUpdatedListener);
     }
 
 

@@ -83,14 +83,14 @@ public class FeedEmptyView extends LinearLayout {
 		super.onAttachedToWindow();
 		// Registered on attach and removed on detach with the same listener instance, so a
 		// detached view receives no updates.
-		mConsultViewmodel.addPropertyChangeListener("userCardsUpdated",
+		mConsultViewmodel.addPropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED,
 				mConsultChangedListener);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		mConsultViewmodel.removePropertyChangeListener("userCardsUpdated",
+		mConsultViewmodel.removePropertyChangeListener(ConsultViewModel.KEY_CARDS_LIST_UPDATED,
 				mConsultChangedListener);
 	}
 

@@ -54,8 +54,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class RegisterUserCard extends FlipableCard {
 
-    private static final String SMS_REGISTRATION_PROPERTY="registrationSmsReceived";
-    private static final String SMS_REGISTRATION_SENT_PROPERTY="registrationTempReceived";
+    private static final String SMS_REGISTRATION_PROPERTY=SmsViewModel.KEY_REGISTRATION_SMS_RECEIVED;
+    private static final String SMS_REGISTRATION_SENT_PROPERTY=SmsViewModel.KEY_REGISTRATION_SMS_TEMP_RECEIVED;
     /**
      * One fifth of mMaskProgress's measured width; 0 means not measured yet. A 500 px mask gives
      * 100 px per step, so step 3 is 300 px and step 5 fills the mask.

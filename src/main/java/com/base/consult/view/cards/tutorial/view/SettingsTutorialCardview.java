@@ -85,7 +85,7 @@ public class SettingsTutorialCardview extends CardView {
                 if (act != null) {
                     // Two navigations in fixed order: the tutorial route first, then the feed
                     // index.
-                    Uri uri = UriBuilder.Builder(getContext(), "initialize/tutorial").build();
+                    Uri uri = UriBuilder.Builder(getContext(), UriConstants.TUTORIAL_CARDS).build();
                     mRouteManager.navigate(act, uri);
 
                     uri = UriBuilder.Builder(getContext(), UriConstants.FEED_INDEX).build();
