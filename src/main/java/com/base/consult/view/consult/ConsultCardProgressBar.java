@@ -90,7 +90,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
         construct();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ConsultCardProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         construct();
@@ -191,7 +191,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
                 // removeOnGlobalLayoutListener exists from API 16; older versions have only
                 // removeGlobalOnLayoutListener. Removing it on the first call makes the listener
                 // run once.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mConsultCardProgressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mConsultCardProgressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);

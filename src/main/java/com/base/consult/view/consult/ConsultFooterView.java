@@ -2,6 +2,7 @@ package com.base.consult.view.consult;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class ConsultFooterView extends LinearLayout {
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ConsultFooterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();

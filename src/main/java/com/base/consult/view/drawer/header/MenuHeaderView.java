@@ -2,6 +2,7 @@ package com.base.consult.view.drawer.header;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,7 +52,7 @@ public class MenuHeaderView extends LinearLayout
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public MenuHeaderView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);

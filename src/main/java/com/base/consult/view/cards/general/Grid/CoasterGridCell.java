@@ -2,6 +2,7 @@ package com.base.consult.view.cards.general.Grid;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public abstract class CoasterGridCell extends LinearLayout {
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CoasterGridCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
