@@ -164,7 +164,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
     private void setProgress(int perc, int barWidth) {
         // For example, barWidth 300 and perc 45 give 300 / 100 * 45 = 135 px. Values outside 0–100
         // pass through unchanged, so 120 gives 360.
-        final int newWidth = (int) (barWidth / 100.f * (float) perc);
+        final int newWidth = (int) (barWidth / 100.f * perc);
 
         final ViewGroup.LayoutParams params = mConsultCardProgressValueLayout.getLayoutParams();
 

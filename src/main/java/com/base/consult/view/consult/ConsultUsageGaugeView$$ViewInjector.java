@@ -47,7 +47,7 @@ public class ConsultUsageGaugeView$$ViewInjector {
             throw new IllegalStateException("Required view with id '2131230917' for field 'mGauge' was not found. If this view is optional add '@Optional' annotation.");
         }
         // Typed as plain View, so any widget may carry this id.
-        target.mGauge = (android.view.View) view;
+        target.mGauge = view;
         view = finder.findById(source, R.id.txt_consult_usage_type);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131230923' for field 'mTxtConsultUsageType' was not found. If this view is optional add '@Optional' annotation.");

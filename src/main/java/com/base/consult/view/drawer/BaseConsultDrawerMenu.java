@@ -140,14 +140,12 @@ public class BaseConsultDrawerMenu extends ObraviaListView
     private View getHeaderView()
     {
 
-        View header = mInflater.inflate(R.layout.view_menu_header, null);
-        return header;
+        return mInflater.inflate(R.layout.view_menu_header, null);
     }
 
     private View getFooterView()
     {
-        View v = mInflater.inflate(R.layout.view_menu_footer, null);
-        return v;
+        return mInflater.inflate(R.layout.view_menu_footer, null);
     }
 
 }

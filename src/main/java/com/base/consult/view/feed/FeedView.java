@@ -181,13 +181,12 @@ public class FeedView extends PullToRefreshLayout {
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Fade in the top shadow over the first pixels of scrolling
                 float alpha = 0;
-                mLstCards.computeVerticalScrollOffset();
                 int vsOffset = mLstCards.computeVerticalScrollOffset();
                 // The shadow reaches full opacity after 16 px of scrolling. For example, an offset
                 // of 8 gives 8/16 × 255 = 127.5, which rounds to 128.
                 int maxOffset = 16;
                 if(vsOffset <= maxOffset) {
-                    alpha = ((float)vsOffset / (float)maxOffset) * 255;
+                    alpha = ((float)vsOffset / maxOffset) * 255;
                     ViewCompat.setAlpha(mFeedFadeTop,Math.round(alpha));
                 } else {
                     ViewCompat.setAlpha(mFeedFadeTop, 255);
@@ -209,8 +208,7 @@ public class FeedView extends PullToRefreshLayout {
 			@Override
 			protected void onPostExecute(IObservableCollection<DbCard> value) {
 				super.onPostExecute(value);
-				IObservableCollection<DbCard> castedValue = (IObservableCollection<DbCard>) value;
-				showCards(castedValue);
+				showCards(value);
 			}
 		}.executeByForce();
 	}
@@ -278,8 +276,7 @@ public class FeedView extends PullToRefreshLayout {
 	private Activity getActivity() {
 		// Requires the view's context to be an Activity itself; any other context throws
 		// ClassCastException.
-		Activity act = (Activity)getContext();
-		return act;
+		return (Activity)getContext();
 	}
 
 	//------------------------------------------------------------------------------------------------

@@ -143,7 +143,6 @@ public class FeedViewModel extends BaseViewModel {
         // Returns cards newest first by creationDate. Unlike the writes, this fires no event, and
         // the caller must close the returned collection.
         Cursor crsCards = mCardRepo.cursorByFilter(cardTypeFilter, OrderBy.create("creationDate", Order.DESC));
-        CursorCollection<? extends DbCard> cardCol = new CursorCollection<>(mCardRepo, crsCards);
-        return cardCol;
+        return new CursorCollection<>(mCardRepo, crsCards);
     }
 }

@@ -43,7 +43,7 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
 
             // get index in this row
             int indexInRow = i % mColumnCount;
-            int rowId = (int) (i / mColumnCount);
+            int rowId = i / mColumnCount;
 
             // check if we need to create a new row
             if (indexInRow == 0) {
