@@ -26,8 +26,8 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
         super(context);
     }
 
-    public CoasterBottomGrid(Context context, AttributeSet atts) {
-        super(context, atts);
+    public CoasterBottomGrid(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
     }
 
@@ -36,7 +36,7 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
      * @param items items that will be added to the grid
      */
     private void addViews(List<? extends CoasterGridCell> items) {
-        TableRow mCurrentRow = null;
+        TableRow currentRow = null;
         for (int i = 0; i < items.size(); i++) {
 
             CoasterGridCell view = items.get(i);
@@ -48,19 +48,19 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
             // check if we need to create a new row
             if (indexInRow == 0) {
                 // If we are at the beginning we need a new row
-                mCurrentRow = new TableRow(getContext());
+                currentRow = new TableRow(getContext());
             }
 
             // now set the button's type depending on position
             view.setType(getTypeForPosition(indexInRow, mColumnCount, rowId, mRowCount), items.get(i).isPreferred(), indexInRow == 0, rowId == (mRowCount -1));
-            // mCurrentRow is set here because index 0 always opens a row.
-            mCurrentRow.addView(view);
+            // currentRow is set here because index 0 always opens a row.
+            currentRow.addView(view);
 
             // check if we are at the last element of the row
             if (indexInRow == mColumnCount - 1) {
                 // A row is attached only once its last column is filled. The padding in bind keeps
                 // the last row complete; otherwise its cells would never be added.
-                addView(mCurrentRow);
+                addView(currentRow);
             }
         }
     }
@@ -107,7 +107,7 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
             // First detect the number of rows and columns we will have
             mColumnCount = calculateBestColumnCount(model.size());
             // For example, 5 cells give 3 columns and ceil(5/3) = 2 rows.
-            mRowCount = calculcateRows(model.size(), mColumnCount);
+            mRowCount = calculateRows(model.size(), mColumnCount);
 
 
             // Buttons needs to be added to the model
@@ -125,7 +125,7 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
      * @param columnCount total number of columns
      * @return the appropriate number of rows
      */
-    private int calculcateRows(int childCount, int columnCount) {
+    private int calculateRows(int childCount, int columnCount) {
         // Float division rounded up. For example, 7 cells over 4 columns gives 2 rows. Zero cells
         // give zero rows.
         return (int) Math.ceil(((float) childCount / columnCount));

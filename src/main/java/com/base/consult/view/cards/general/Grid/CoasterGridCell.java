@@ -56,8 +56,8 @@ public abstract class CoasterGridCell extends LinearLayout {
         super(context);
     }
 
-    public CoasterGridCell(Context context, AttributeSet atts) {
-        super(context, atts);
+    public CoasterGridCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
