@@ -127,7 +127,7 @@ public class FeedView extends PullToRefreshLayout {
 	private void loadListeners() {
 		mLstCards.setSwipeListener(new SwipeableObraviaListView.OnViewSwipedListener() {
 			@Override
-			public void onViewSwiped(@NonNull final View view, @NonNull final Object bindedData) {
+			public void onViewSwiped(@NonNull final View view, @NonNull final Object boundData) {
                 // Collapse the swiped row, then delete its card
                 ValueAnimator va = ValueAnimator.ofInt(view.getMeasuredHeight(), 0);
                 // The duration in ms equals the row height in dp, so taller rows collapse more
@@ -151,14 +151,14 @@ public class FeedView extends PullToRefreshLayout {
                     public void onAnimationEnd(Animator animator) {
                         // Deleting only after the collapse keeps the row on screen during the
                         // animation. The delete fires KEY_FEED_UPDATED, which reloads the list.
-                        mFeedViewmodel.deleteCard((DbCard)bindedData);
+                        mFeedViewmodel.deleteCard((DbCard)boundData);
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         // A cancelled collapse still deletes the card, so an interrupted animation
                         // never undoes the swipe.
-                        mFeedViewmodel.deleteCard((DbCard)bindedData);
+                        mFeedViewmodel.deleteCard((DbCard)boundData);
                     }
 
                     @Override

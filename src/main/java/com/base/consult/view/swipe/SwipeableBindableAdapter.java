@@ -51,9 +51,9 @@ public class SwipeableBindableAdapter<T> extends BindableViewAdapter<T> {
         return v;
     }
 
-    private void fireItemSwiped(@NonNull View view, T bindedData) {
+    private void fireItemSwiped(@NonNull View view, T boundData) {
         if (mSwipedListener != null) {
-            mSwipedListener.onViewSwiped(view, bindedData);
+            mSwipedListener.onViewSwiped(view, boundData);
         }
     }
 

@@ -53,16 +53,16 @@ public class SwipeableObraviaListView extends ObraviaListView {
         // adapter. While it is null, swipes are dropped.
         adapter.setSwipeListener(new OnViewSwipedListener() {
             @Override
-            public void onViewSwiped(@NonNull View view, @NonNull Object bindedData) {
+            public void onViewSwiped(@NonNull View view, @NonNull Object boundData) {
                 if (mSwipeListener != null) {
-                    mSwipeListener.onViewSwiped(view, bindedData);
+                    mSwipeListener.onViewSwiped(view, boundData);
                 }
             }
         });
     }
 
     public interface OnViewSwipedListener<T> {
-        void onViewSwiped(@NonNull View view, @NonNull T bindedData);
+        void onViewSwiped(@NonNull View view, @NonNull T boundData);
     }
 
 }
