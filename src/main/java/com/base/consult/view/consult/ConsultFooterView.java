@@ -86,7 +86,7 @@ public class ConsultFooterView extends LinearLayout {
         removeAllViews();
 
         // The activity line, when present, always comes before the messages.
-        String lastActivity = getLastestCallTimeStamp();
+        String lastActivity = getLastActivityTimeStamp();
         if (lastActivity != null) {
             // Inflated without a parent, so the layout root's params are dropped and addView uses
             // this layout's defaults.
@@ -110,7 +110,7 @@ public class ConsultFooterView extends LinearLayout {
      * Returns the older of the two stored call times, formatted; returns null when that time is
      * not positive.
      */
-    private String getLastestCallTimeStamp() {
+    private String getLastActivityTimeStamp() {
         Long consultTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_CONSULT);
         Long userinfoTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_USER_INFO);
 

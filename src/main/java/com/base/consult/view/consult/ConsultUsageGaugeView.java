@@ -397,15 +397,15 @@ public class ConsultUsageGaugeView extends FrameLayout {
 
         // The free marker takes 22 degrees of the 180-degree arc. Example: 50% gives 90 degrees
         // without free usage and 79 with it; 100% gives 180 or 158.
-        float maxDegress = 180f;
+        float maxDegrees = 180f;
 
         if(hasFree)
-            maxDegress = maxDegress - 22f;
+            maxDegrees = maxDegrees - 22f;
 
-        float degress = (maxDegress / 100) * perc;
+        float degrees = (maxDegrees / 100) * perc;
 
         // Always starts from 0, so each refresh replays the fill from empty after a 500 ms delay.
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(mBgGaugeFill, "rotation", 0f, degress);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(mBgGaugeFill, "rotation", 0f, degrees);
         rotateAnimator.setDuration(getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime));
         rotateAnimator.setStartDelay(500);
         rotateAnimator.start();

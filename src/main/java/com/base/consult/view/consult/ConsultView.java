@@ -178,7 +178,7 @@ public class ConsultView extends LinearLayout {
         //add listener to handle animate alpha changing between header and consult card list
         mLstConsultCards.addScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -202,7 +202,7 @@ public class ConsultView extends LinearLayout {
 
         mLongClickListener = new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The result is always false, so the list's own long-click handling still runs
                 // after CAB starts.
                 return tryStartCab();

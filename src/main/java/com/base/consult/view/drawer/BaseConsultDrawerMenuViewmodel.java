@@ -75,14 +75,14 @@ public class BaseConsultDrawerMenuViewmodel extends BaseViewModel
     {
 
         ArrayList<DrawerListItemViewModel> lstViewModels = new ArrayList<DrawerListItemViewModel>();
-        Class<? extends AbstractModule> mSelectedModule = mRouteManager.getCurrentNavigatedModuleType();
+        Class<? extends AbstractModule> selectedModule = mRouteManager.getCurrentNavigatedModuleType();
         for (AbstractModule module : mModuleManager.getModules())
         {
             if (!module.hasMenuView())
             {
                 continue;
             }
-            lstViewModels.add(new DrawerListItemViewModel(module, (module != null) ? module.getClass().equals(mSelectedModule) : false));
+            lstViewModels.add(new DrawerListItemViewModel(module, (module != null) ? module.getClass().equals(selectedModule) : false));
         }
         // Replaces menuItems, so earlier references to the old list stop receiving updates.
         menuItems = new ArrayListObservable<DrawerListItemViewModel>(lstViewModels);

@@ -64,8 +64,8 @@ public class CardView extends FrameLayout {
                     if (mIsAnimating) {
                         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     } else {
-                        // obtain old height
-                        int oldHeight =  getMeasuredHeight();
+                        // obtain new height
+                        int newHeight =  getMeasuredHeight();
 
                         // reset height to our target height
                         setMeasuredDimension(getMeasuredWidth(), mInitialHeight);
@@ -74,7 +74,7 @@ public class CardView extends FrameLayout {
                         int origW =  getMeasuredWidth();
 
                         // initiate our animation
-                        animateSizeChange(origW, oldHeight, origW, mInitialHeight, true);
+                        animateSizeChange(origW, newHeight, origW, mInitialHeight, true);
 
                     }
                 } else {
