@@ -6,10 +6,9 @@ import com.obravia.android.core.data.adapters.BindableViewAdapter;
 import com.obravia.android.core.data.observable.IObservableCollection;
 
 /**
- * Adapter for drawer rows. The item type is written in full because this class's own type
- * parameter shares the simple name DrawerListItemViewModel.
+ * Adapter for drawer rows. Its items are always DrawerListItemViewModel, whatever T is.
  */
-public class ModuleAdapter<DrawerListItemViewModel> extends BindableViewAdapter<com.base.consult.view.drawer.listitem.DrawerListItemViewModel>
+public class ModuleAdapter<T> extends BindableViewAdapter<com.base.consult.view.drawer.listitem.DrawerListItemViewModel>
 {
 
     public ModuleAdapter(Context context, int resourceViewId)
