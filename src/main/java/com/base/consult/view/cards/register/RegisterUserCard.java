@@ -55,7 +55,7 @@ import org.jetbrains.annotations.Nullable;
 public class RegisterUserCard extends FlipableCard {
 
     private static final String SMS_REGISTRATION_PROPERTY=SmsViewModel.KEY_REGISTRATION_SMS_RECEIVED;
-    private static final String SMS_REGISTRATION_SENT_PROPERTY=SmsViewModel.KEY_REGISTRATION_SMS_TEMP_RECEIVED;
+    private static final String SMS_REGISTRATION_TEMP_PROPERTY=SmsViewModel.KEY_REGISTRATION_SMS_TEMP_RECEIVED;
     /**
      * One fifth of mMaskProgress's measured width; 0 means not measured yet. A 500 px mask gives
      * 100 px per step, so step 3 is 300 px and step 5 fills the mask.
@@ -272,13 +272,13 @@ public class RegisterUserCard extends FlipableCard {
      */
     public void onResume(){
         mSmsViewmodel.addPropertyChangeListener(SMS_REGISTRATION_PROPERTY,mRegistrationListener);
-        mSmsViewmodel.addPropertyChangeListener(SMS_REGISTRATION_SENT_PROPERTY,mRegistrationIntermediateMessageListener);
+        mSmsViewmodel.addPropertyChangeListener(SMS_REGISTRATION_TEMP_PROPERTY,mRegistrationIntermediateMessageListener);
     }
     public void onPause(){
         // Clears the activity's loading indicator so it does not stay up while the card is paused.
         showLoading(false);
         mSmsViewmodel.removePropertyChangeListener(SMS_REGISTRATION_PROPERTY,mRegistrationListener);
-        mSmsViewmodel.removePropertyChangeListener(SMS_REGISTRATION_SENT_PROPERTY,mRegistrationIntermediateMessageListener);
+        mSmsViewmodel.removePropertyChangeListener(SMS_REGISTRATION_TEMP_PROPERTY,mRegistrationIntermediateMessageListener);
     }
 
 
