@@ -90,7 +90,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
         construct();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ConsultCardProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         construct();
@@ -164,7 +164,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
     private void setProgress(int perc, int barWidth) {
         // For example, barWidth 300 and perc 45 give 300 / 100 * 45 = 135 px. Values outside 0–100
         // pass through unchanged, so 120 gives 360.
-        final int newWidth = (int) (barWidth / 100.f * (float) perc);
+        final int newWidth = (int) (barWidth / 100.f * perc);
 
         final ViewGroup.LayoutParams params = mConsultCardProgressValueLayout.getLayoutParams();
 
@@ -191,7 +191,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
                 // removeOnGlobalLayoutListener exists from API 16; older versions have only
                 // removeGlobalOnLayoutListener. Removing it on the first call makes the listener
                 // run once.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mConsultCardProgressBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mConsultCardProgressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);

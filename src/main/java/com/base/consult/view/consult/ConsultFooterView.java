@@ -2,6 +2,7 @@ package com.base.consult.view.consult;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class ConsultFooterView extends LinearLayout {
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ConsultFooterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
@@ -85,7 +86,7 @@ public class ConsultFooterView extends LinearLayout {
         removeAllViews();
 
         // The activity line, when present, always comes before the messages.
-        String lastActivity = getLastestCallTimeStamp();
+        String lastActivity = getLastActivityTimeStamp();
         if (lastActivity != null) {
             // Inflated without a parent, so the layout root's params are dropped and addView uses
             // this layout's defaults.
@@ -109,9 +110,9 @@ public class ConsultFooterView extends LinearLayout {
      * Returns the older of the two stored call times, formatted; returns null when that time is
      * not positive.
      */
-    private String getLastestCallTimeStamp() {
-        Long consultTimeStamp = mCallPreferenceManager.getCallTimeStamp("callConsult");
-        Long userinfoTimeStamp = mCallPreferenceManager.getCallTimeStamp("callUserInfo");
+    private String getLastActivityTimeStamp() {
+        Long consultTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_CONSULT);
+        Long userinfoTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_USER_INFO);
 
         Long oldestTimeStamp = CallPreferenceManager.getOldest(consultTimeStamp, userinfoTimeStamp);
 

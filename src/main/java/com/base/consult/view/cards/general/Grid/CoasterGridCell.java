@@ -2,6 +2,7 @@ package com.base.consult.view.cards.general.Grid;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,12 +56,12 @@ public abstract class CoasterGridCell extends LinearLayout {
         super(context);
     }
 
-    public CoasterGridCell(Context context, AttributeSet atts) {
-        super(context, atts);
+    public CoasterGridCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CoasterGridCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
