@@ -37,9 +37,8 @@ public class BtwCleaner {
     }
 
     public static String cleanNumberDot(String input) {
-        String regex = ".";
         // indexOf matches a literal dot, and only the first one: "1.2.3" becomes "1,2.3".
-        int index = input.indexOf(regex);
+        int index = input.indexOf(".");
         if(index > -1) {
             input = input.substring(0, index) + "," + input.substring(index + 1);
         }

@@ -51,9 +51,9 @@ public class CallPreferenceManager extends BaseViewModel {
      * Returns the seconds left before calling again; zero or negative means calling is allowed.
      * Example: 5 minutes delay, last call 2 minutes ago gives (300000 - 120000) / 1000 = 180.
      */
-    public int getSecondsUntillCall(@NotNull String KEY_CALL, int minutesDelay) {
+    public int getSecondsUntilCall(@NotNull String callKey, int minutesDelay) {
         long currentTime = System.currentTimeMillis();
-        long lastCallTime = getCallTimeStamp(KEY_CALL);
+        long lastCallTime = getCallTimeStamp(callKey);
         long diffTimeStamps = currentTime - lastCallTime;
 
         // This int product overflows once minutesDelay goes above 35791.

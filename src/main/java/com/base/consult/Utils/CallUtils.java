@@ -13,7 +13,6 @@ public class CallUtils {
         // large negative value.
         long timeSinceLastCall = System.currentTimeMillis() - previousCallTimeStamp;
 
-        long hasToWait = shouldWaitTimeInMillis - timeSinceLastCall;
-        return hasToWait;
+        return shouldWaitTimeInMillis - timeSinceLastCall;
     }
 }

@@ -26,8 +26,8 @@ public class PhoneNumberFormatter {
         try {
             // Numbers without a + prefix are read as Belgian, so "0412 34 56 78" becomes
             // "+32412345678".
-            Phonenumber.PhoneNumber swissNumberProto = PhoneNumberUtil.getInstance().parse(phoneNumber, "BE");
-            phoneNumber = PhoneNumberUtil.getInstance().format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+            Phonenumber.PhoneNumber parsedNumber = PhoneNumberUtil.getInstance().parse(phoneNumber, "BE");
+            phoneNumber = PhoneNumberUtil.getInstance().format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
         }
         // If parsing fails, the input comes back unchanged.
@@ -36,10 +36,10 @@ public class PhoneNumberFormatter {
 
     public String getNationalNumber(String phoneNumber) {
         try {
-            Phonenumber.PhoneNumber swissNumberProto = PhoneNumberUtil.getInstance().parse(phoneNumber, "BE");
+            Phonenumber.PhoneNumber parsedNumber = PhoneNumberUtil.getInstance().parse(phoneNumber, "BE");
             // National format drops the country code, and clean strips separators: "+32 412 34 56
             // 78" gives "0412345678".
-            phoneNumber = clean(PhoneNumberUtil.getInstance().format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
+            phoneNumber = clean(PhoneNumberUtil.getInstance().format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
         } catch (NumberParseException e) {
         }
         return phoneNumber;

@@ -80,7 +80,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 		if(mUserviewmodel.getUser().isValid()) {
 			// The retry interval resource is the default wait passed along with the "callFeelGood"
 			// key.
-			int secondsToWait = mCallPreferenceManager.getSecondsUntillCall("callFeelGood", mContext.getResources().getInteger(R.integer.api_call_update_feelgood_retry));
+			int secondsToWait = mCallPreferenceManager.getSecondsUntilCall("callFeelGood", mContext.getResources().getInteger(R.integer.api_call_update_feelgood_retry));
 			if(secondsToWait <= 0) {
 				LogcatHelper.get().d(TAG, "calling feelgood");
 				Builders.Any.B b;
