@@ -48,7 +48,7 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
     @InjectView(R.id.progress_bar)
     SmoothProgressBar mProgressBar;
 
-    private Object mDepricatedListener;
+    private Object mDeprecatedListener;
     private Object mInvalidDataListener;
     private Object mUnAuthorizedListener;
 
@@ -66,10 +66,10 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
     }
 
     private void init() {
-        mDepricatedListener = new Object() {
+        mDeprecatedListener = new Object() {
             @Subscribe
             public void onReceiveLoginEvent(ApiDepricatedEvent event) {
-                showDepricatedApi(event);
+                showDeprecatedApi(event);
             }
         };
 
@@ -119,7 +119,7 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
         // Registered only while started, so events posted while the activity is stopped do not
         // reach these listeners. onStop unregisters the same objects, keeping each start and stop
         // pair balanced.
-        GlobalBus.getInstance().register(mDepricatedListener);
+        GlobalBus.getInstance().register(mDeprecatedListener);
         GlobalBus.getInstance().register(mInvalidDataListener);
         GlobalBus.getInstance().register(mUnAuthorizedListener);
 
@@ -131,7 +131,7 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
     @Override
     protected void onStop() {
         super.onStop();
-        GlobalBus.getInstance().unregister(mDepricatedListener);
+        GlobalBus.getInstance().unregister(mDeprecatedListener);
         GlobalBus.getInstance().unregister(mInvalidDataListener);
         GlobalBus.getInstance().unregister(mUnAuthorizedListener);
     }
@@ -160,7 +160,7 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
         showError(R.string.api_error_data_incorrect);
     }
 
-    public void showDepricatedApi(ApiDepricatedEvent event) {
+    public void showDeprecatedApi(ApiDepricatedEvent event) {
 
         // A dialog of an earlier event is closed, so only one shows at a time.
         if (mCurrentDialog != null) {
@@ -184,8 +184,8 @@ public abstract class ConsultActivity extends ActionBarActivity implements INavi
         mCurrentDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button b = mCurrentDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button positiveButton = mCurrentDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openPlayStore();

@@ -211,18 +211,18 @@ public class DashboardActivity extends ConsultActivity {
 
     @Nullable
     public ConsultFragment getContentFragment() {
-        Fragment fm = getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
         // The cast throws if the container holds a fragment that is not a ConsultFragment.
-        return (ConsultFragment) fm;
+        return (ConsultFragment) fragment;
     }
 
 
     @Override
     public void onBackPressed() {
 
-        ConsultFragment fm = getContentFragment();
+        ConsultFragment contentFragment = getContentFragment();
         // The shown fragment handles back first; returning true consumes the press.
-        if (fm == null || !fm.onBackPressed()){
+        if (contentFragment == null || !contentFragment.onBackPressed()){
             super.onBackPressed();
         }
     }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 public final class StartUpActivity$$InjectAdapter extends Binding<StartUpActivity> implements Provider<StartUpActivity>, MembersInjector<StartUpActivity> {
     private Binding<UserViewModel> mUserViewmodel;
-    private Binding<RouteManager> mRouteModule;
+    private Binding<RouteManager> mRouteManager;
     private Binding<ConsultActivity> supertype;
 
     public StartUpActivity$$InjectAdapter() {
@@ -29,7 +29,7 @@ public final class StartUpActivity$$InjectAdapter extends Binding<StartUpActivit
     @Override
     public void attach(Linker linker) {
         mUserViewmodel = (Binding<UserViewModel>)linker.requestBinding("com.base.consult.user.UserViewModel", StartUpActivity.class, getClass().getClassLoader());
-        mRouteModule = (Binding<RouteManager>)linker.requestBinding("com.base.consult.navigation.RouteManager", StartUpActivity.class, getClass().getClassLoader());
+        mRouteManager = (Binding<RouteManager>)linker.requestBinding("com.base.consult.navigation.RouteManager", StartUpActivity.class, getClass().getClassLoader());
         // The two flags let the superclass binding have no injections of its own and come from a
         // library module.
         supertype = (Binding<ConsultActivity>)linker.requestBinding("members/com.base.consult.activity.ConsultActivity", StartUpActivity.class, getClass().getClassLoader(), false, true);
@@ -38,7 +38,7 @@ public final class StartUpActivity$$InjectAdapter extends Binding<StartUpActivit
     @Override
     public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         injectMembersBindings.add(mUserViewmodel);
-        injectMembersBindings.add(mRouteModule);
+        injectMembersBindings.add(mRouteManager);
         injectMembersBindings.add(supertype);
     }
 
@@ -52,7 +52,7 @@ public final class StartUpActivity$$InjectAdapter extends Binding<StartUpActivit
     @Override
     public void injectMembers(StartUpActivity object) {
         object.mUserViewmodel = mUserViewmodel.get();
-        object.mRouteModule = mRouteModule.get();
+        object.mRouteManager = mRouteManager.get();
         // The superclass fields are filled after this class's own fields, so ConsultActivity's
         // injected members are set as well.
         supertype.injectMembers(object);

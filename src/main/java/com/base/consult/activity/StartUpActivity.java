@@ -19,13 +19,13 @@ public class StartUpActivity extends ConsultActivity {
     @Inject
     protected UserViewModel mUserViewmodel;
     @Inject
-    protected RouteManager mRouteModule;
+    protected RouteManager mRouteManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run before loadContent, which uses mRouteModule. That field is null until injected.
+        // Must run before loadContent, which uses mRouteManager. That field is null until injected.
         init();
 
         loadContent();
@@ -43,17 +43,17 @@ public class StartUpActivity extends ConsultActivity {
     private void loadContent() {
         if (AppPreferenceManager.getInstance(getApplicationContext()).isFirstTime()) {
             Uri uri = UriBuilder.Builder(this).setPaths(UriConstants.TERMS_INDEX).build();
-            mRouteModule.navigate(this, uri);
+            mRouteManager.navigate(this, uri);
             finish();
             return;
         }
         if (!TokenManager.getInstance().hasToken()) {
             Uri uri = new UriBuilder(this).setPaths(UriConstants.LOGIN_INDEX).build();
-            mRouteModule.navigate(this, uri);
+            mRouteManager.navigate(this, uri);
             finish();
         } else {
             Uri uri = new UriBuilder(this).setPaths(UriConstants.FEED_INDEX).build();
-            mRouteModule.navigate(this, uri);
+            mRouteManager.navigate(this, uri);
             finish();
         }
     }

@@ -126,8 +126,8 @@ public class ApplicationController extends Application {
         for (IAbstractModule module : mModuleManager.getModules()) {
             Object[] providers = module.getDaggerProviders(getApplicationContext());
             if (providers != null) {
-                for (Object o : providers) {
-                    output.add(o);
+                for (Object provider : providers) {
+                    output.add(provider);
                 }
             }
         }
