@@ -62,8 +62,8 @@ public class RouteManager extends BaseViewModel{
 		// Modules are asked in ModuleManager order. The first to return true wins, and later
 		// modules with the same name are never asked.
 		for(AbstractModule module : mModuleManager.getModules()) {
-			String module_name = module.getModuleName();
-			if(module_name != null && module.getModuleName().equals(host)) {
+			String moduleName = module.getModuleName();
+			if(moduleName != null && module.getModuleName().equals(host)) {
 				if(module.onUriHit(act, host, isRoot, isNewTask, uri.getPathSegments(), params, uri, navigationObservable, deeplinking)) {
 					result = true;
 					mCurrentNavigatedModuleType = module.getClass();
@@ -139,8 +139,8 @@ public class RouteManager extends BaseViewModel{
 	 * The check is case sensitive, so "TRUE" or "yes" count as false.
 	 */
 	private boolean getParameterBool(Map<String, String> params, String paramName) {
-		boolean rootParamFound = params.containsKey(paramName);
-		if(rootParamFound) {
+		boolean paramFound = params.containsKey(paramName);
+		if(paramFound) {
 			String paramValue = params.get(paramName);
 			return paramValue.equals("1") || paramValue.equals("true");
 		}

@@ -53,7 +53,7 @@ public class UriBuilder {
 
 	@NotNull
 	public Uri build() {
-		String p = getPath();
+		String fullPath = getPath();
 		String queryParams = "";
 		boolean paramsStarted = false;
 		if(mParams != null) {
@@ -67,14 +67,14 @@ public class UriBuilder {
 		} else {
 			LogcatHelper.get().d(TAG, "Building a uri with null parameters ...");
 		}
-		return Uri.parse(scheme + "://" + p + queryParams);
+		return Uri.parse(scheme + "://" + fullPath + queryParams);
 	}
 
 	@Nullable
 	private String getPath() {
 		// Re-parsing with the scheme splits the stored path back into authority and path.
-		Uri u = Uri.parse(scheme + "://" + this.path);
-		return u.getAuthority() + u.getPath();
+		Uri uri = Uri.parse(scheme + "://" + this.path);
+		return uri.getAuthority() + uri.getPath();
 	}
 
 	/**
