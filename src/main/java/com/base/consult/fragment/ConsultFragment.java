@@ -70,8 +70,7 @@ public abstract class ConsultFragment extends Fragment implements IConsultFragme
     @Nullable
     public ConsultActivity getConsultActivity() {
         Activity act = getActivity();
-        ConsultActivity consultAct = act != null ? (ConsultActivity) act: null;
-        return consultAct;
+        return act != null ? (ConsultActivity) act: null;
     }
 
     /**

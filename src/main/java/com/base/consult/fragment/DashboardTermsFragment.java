@@ -20,9 +20,7 @@ public class DashboardTermsFragment extends ConsultFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_dashboard_terms, null);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_dashboard_terms, null);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.base.consult.module.FeedModule;
 import com.base.consult.module.viewmodel.FeelGoodViewmodel;
 import com.base.consult.navigation.RouteManager;
 import com.base.consult.navigation.UriBuilder;
+import com.base.consult.navigation.UriConstants;
 import com.base.consult.user.UserViewModel;
 import com.base.consult.view.cards.general.FlipableCard;
 import com.base.consult.view.consult.ConsultView;
@@ -433,9 +434,7 @@ public class FeedFragment extends ConsultFragment {
 
         if(px < 0) px = 0;
 
-        ObjectAnimator output = ObjectAnimator.ofFloat(animatedView, "translationY", px);
-
-        return output;
+        return ObjectAnimator.ofFloat(animatedView, "translationY", px);
     }
 
 
@@ -472,24 +471,24 @@ public class FeedFragment extends ConsultFragment {
      * RelativeLayout holding the card first. Rows of another shape throw and are skipped.
      */
     private boolean doBackPressOnListViewItems() {
-        int firstvisibleIndex = mFeedView.getListView().getFirstVisiblePosition();
+        int firstVisibleIndex = mFeedView.getListView().getFirstVisiblePosition();
         int lastVisibleIndex = mFeedView.getListView().getLastVisiblePosition();
 
         // The last visible index is included.
-        for(int i = firstvisibleIndex; i < lastVisibleIndex+1; i++) {
+        for(int i = firstVisibleIndex; i < lastVisibleIndex+1; i++) {
             try {
                 // FlipableCard interface can be in different card types located at some position in the feed.
                 // TODO build an interceptor for back keys in the FeedView so that we do not have to iterate over all items.
                 // Child views are indexed relative to the first visible position
-                LinearLayout itemView = (LinearLayout) mFeedView.getListView().getChildAt(i - firstvisibleIndex);
+                LinearLayout itemView = (LinearLayout) mFeedView.getListView().getChildAt(i - firstVisibleIndex);
                 // Child views are indexed from the first visible position. For example, with 5 to
                 // 8 visible, position 6 is child 1.
                 RelativeLayout innerView = (RelativeLayout) itemView.getChildAt(1);
-                View v = innerView.getChildAt(0);
+                View cardView = innerView.getChildAt(0);
 
 
-                if(v instanceof FlipableCard){
-                    FlipableCard flipableCard = (FlipableCard) v;
+                if(cardView instanceof FlipableCard){
+                    FlipableCard flipableCard = (FlipableCard) cardView;
 
                     if(flipableCard.onBackPressed()) {
                         // The first card that consumes back ends the search.
@@ -510,8 +509,7 @@ public class FeedFragment extends ConsultFragment {
     private int getConsultMargin() {
         // getDimension returns pixels, truncated here. The margin is 0 when detached.
         Activity act = getActivity();
-        int margin = act != null? (int)act.getResources().getDimension(R.dimen.consult_height): 0;
-        return margin;
+        return act != null? (int)act.getResources().getDimension(R.dimen.consult_height): 0;
     }
 
 
@@ -623,7 +621,7 @@ public class FeedFragment extends ConsultFragment {
         switch (item.getItemId()) {
             case R.id.action_search:
                 // Search opens the "search" path through the route manager.
-                mRouteManager.navigate(getConsultActivity(), UriBuilder.Builder(getActivity()).setPaths("search").build());
+                mRouteManager.navigate(getConsultActivity(), UriBuilder.Builder(getActivity()).setPaths(UriConstants.SEARCH_INDEX).build());
                 break;
 
             case R.id.consult_menuitem_edit:

@@ -227,7 +227,7 @@ public class LoginFragment extends ConsultFragment {
      * Callbacks for the phone and password login. Every failure path shows a message and
      * re-enables the continue button.
      */
-    private UserCallback makeUserCallBack() {
+    private UserCallback makeUserCallback() {
         return new UserCallback() {
             @Override
             public void onLoginSuccess() {
@@ -338,7 +338,7 @@ public class LoginFragment extends ConsultFragment {
     }
 
     /**
-     * Same flow as makeUserCallBack for the implicit login. Most failures show the general
+     * Same flow as makeUserCallback for the implicit login. Most failures show the general
      * implicit-login message instead of a specific one.
      */
     private UserCallback make3gUserCallback() {
@@ -453,7 +453,7 @@ public class LoginFragment extends ConsultFragment {
         showLoading(true);
         if (NetworkHelper.get().hasDataConnection()) {
             mUserViewmodel.loginUserAsync(phoneNumber, pass,
-                    makeUserCallBack());
+                    makeUserCallback());
         } else {
             showLoading(false);
             showError(R.string.dialog_no_connection);
@@ -508,9 +508,9 @@ public class LoginFragment extends ConsultFragment {
         // Null or empty MNC does nothing. Any other value except "20" opens the page.
         if (mnc != null && mnc.length() > 0 && !mnc.equals("20")) {
             // SIM of another network: open the other-network page in the browser
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(getString(R.string.other_network_url)));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(getString(R.string.other_network_url)));
+            startActivity(intent);
         }
 
     }

@@ -78,7 +78,7 @@ public abstract class PaymentTypeFragment extends ConsultFragment implements OnP
 		mLstPaymentTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-   				PaymentType type = (PaymentType) mAdapter.getItem(position);
+   				PaymentType type = mAdapter.getItem(position);
    				onPaymentTypeSelected(type);
 			}
 		});

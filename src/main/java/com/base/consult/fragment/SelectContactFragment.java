@@ -83,7 +83,7 @@ public abstract class SelectContactFragment extends ConsultFragment {
 		mLstContacts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				LookupResult result = (LookupResult) mContactAdapter.getItem(position);
+				LookupResult result = mContactAdapter.getItem(position);
 				Activity act = getActivity();
 				if(act != null){
 					ObservableCollection<PhoneNumber> numbers = ContactManager.getInstance(act).getPhoneNumbersForContact(result.getContactId());
@@ -92,7 +92,7 @@ public abstract class SelectContactFragment extends ConsultFragment {
 						// With several numbers the user picks one in a dialog. With one, that
 						// number is formatted to E.164 and passed on directly.
 						if(numbers.size() > 1){
-							showSelectNumberdialog(result);
+							showSelectNumberDialog(result);
 						}
 						else{
 							onNumberSelected(PhoneNumberFormatter.getInstance().formatE164(numbers.getItem(0).getNormalizedNumber()));
@@ -107,7 +107,7 @@ public abstract class SelectContactFragment extends ConsultFragment {
 	 * The dialog is only shown while the fragment has a ConsultActivity. It dismisses itself
 	 * before forwarding the chosen number.
 	 */
-	private void showSelectNumberdialog(@NotNull LookupResult result){
+	private void showSelectNumberDialog(@NotNull LookupResult result){
 		final SelectPhoneNumberDialogFragment dialog = SelectPhoneNumberDialogFragment.getInstance(result.getContactId());
 		dialog.setPhoneSelectedListener(new SelectPhoneNumberDialogFragment.onPhoneSelectedListener() {
 			@Override
@@ -144,7 +144,7 @@ public abstract class SelectContactFragment extends ConsultFragment {
 		inflater.inflate(R.menu.menu_select_other, menu);
 		mMenuSearch = menu.findItem(R.id.action_search);
 		mSearchView = (StyledSearchView) MenuItemCompat.getActionView(mMenuSearch);
-		mSearchView.setQueryHint(getString(R.string.search_field_placeholder).toString());
+		mSearchView.setQueryHint(getString(R.string.search_field_placeholder));
 		// Setting the kept filter also fires onQueryTextChange, so the list is requeried with it
 		// after the menu is recreated.
 		mSearchView.setQuery(mNameFilter, true);

@@ -72,9 +72,9 @@ public class SettingsFragment extends ConsultFragment {
 	private void loadData(LayoutInflater inflater){
 		Activity act = getActivity();
 		if(act != null){
-			LayoutInflater mInflater = LayoutInflater.from(act);
+			LayoutInflater activityInflater = LayoutInflater.from(act);
 			for(AbstractModule module : mModuleManager.getModules()){
-				View[] views = module.getSettingViews(mInflater, mLinSettingCards);
+				View[] views = module.getSettingViews(activityInflater, mLinSettingCards);
 				// A module with no settings may return null; it contributes nothing.
 				if(views != null){
 					for(View v : views){

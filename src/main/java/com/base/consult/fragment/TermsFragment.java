@@ -63,8 +63,7 @@ public class TermsFragment extends ConsultFragment {
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate, which comes before onCreateView, so the route manager and
         // view models are set before any click listener can use them.
-        ApplicationController inj = (ApplicationController) getActivity().getApplicationContext();
-        inj.inject(this);
+        ((ApplicationController) getActivity().getApplicationContext()).inject(this);
     }
 
     @Override
@@ -131,8 +130,8 @@ public class TermsFragment extends ConsultFragment {
                                 // Returns true as soon as the request is started. The login
                                 // outcome arrives later through the UserCallback, not through this
                                 // task's result.
-                                mUserViewmodel.login3gAsync(makeUserCallBack());
-                            } catch (UserViewModel.UnableToForce3GException u3ge) {
+                                mUserViewmodel.login3gAsync(makeUserCallback());
+                            } catch (UserViewModel.UnableToForce3GException e) {
                                 // The login could not be forced over mobile data; onPostExecute
                                 // then opens the explicit login page.
                                 return false;
@@ -163,7 +162,7 @@ public class TermsFragment extends ConsultFragment {
      * Every login failure callback ends on the explicit login page. Success first refreshes the
      * consult cards and only then opens the feed.
      */
-    private UserCallback makeUserCallBack() {
+    private UserCallback makeUserCallback() {
         return new UserCallback() {
             @Override
             public void onLoginSuccess() {
@@ -266,9 +265,8 @@ public class TermsFragment extends ConsultFragment {
 
             // The first-time flag is cleared before navigating. goToExplicitLoginPage clears it
             // only after navigation succeeds.
-            boolean isFirstTime = false;
             // mark first time false!
-            AppPreferenceManager.getInstance(act.getApplicationContext()).setIsFirstTime(isFirstTime);
+            AppPreferenceManager.getInstance(act.getApplicationContext()).setIsFirstTime(false);
             // go to the feed
             if (mRouteManager.navigate(act, uriNav)){
                 act.finish();

@@ -39,7 +39,7 @@ public class WebFragment extends Fragment {
     /**
      * Passing the url through arguments lets it survive the system recreating the fragment.
      */
-    public static WebFragment getIntance(String url) {
+    public static WebFragment getInstance(String url) {
         WebFragment output = new WebFragment();
 
         Bundle args = new Bundle();
