@@ -444,7 +444,7 @@ public class UserViewModel extends BaseViewModel {
                         mUser.setRateplanName(userLoginModel.ratePlanName);
                         mUser.setRemainingCredit(userLoginModel.remainingCredit == null ? 0 : userLoginModel.remainingCredit);
                         mUser.setOutstandingBalance(userLoginModel.outstandingBalance == null ? 0 : userLoginModel.outstandingBalance);
-                        mUser.setmUserAmounts(userLoginModel.amounts == null ? null : userLoginModel.amounts);
+                        mUser.setUserAmounts(userLoginModel.amounts == null ? null : userLoginModel.amounts);
                         mUser.setEreloadAllowed(userLoginModel.eReloadAllowed == null ? false : userLoginModel.eReloadAllowed);
                         mUser.setAutomaticPaymentEnabled(userLoginModel.automaticPaymentEnabled == null ? false : userLoginModel.automaticPaymentEnabled);
                         mUser.setPreviousCreditCardNr(userLoginModel.previousCreditCardNr == null ? "" : userLoginModel.previousCreditCardNr);

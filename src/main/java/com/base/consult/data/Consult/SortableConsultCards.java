@@ -32,7 +32,7 @@ public class SortableConsultCards{
     /**
      * Must be called before any other method, since every method dereferences mOldCards.
      */
-    public void setmOldCards(@NotNull List<ConsultCard> cards) {
+    public void setOldCards(@NotNull List<ConsultCard> cards) {
         mOldCards = cards;
     }
 	
@@ -107,19 +107,19 @@ public class SortableConsultCards{
 	}
 
 	/**
-	 * Marks the cards up to atleastIndex, and the already prioritised
+	 * Marks the cards up to atLeastIndex, and the already prioritised
 	 * cards right after it, as sorted by the user by giving them
 	 * descending priorities.
 	 */
-	private void markSorted(int atleastIndex, List<ConsultCard> cards) {
+	private void markSorted(int atLeastIndex, List<ConsultCard> cards) {
 		int currentIndex = 0;
-		LogcatHelper.get().d(TAG, "Sorting cards, atleastIndex = "  + atleastIndex);
+		LogcatHelper.get().d(TAG, "Sorting cards, atLeastIndex = "  + atLeastIndex);
 		for (ConsultCard consultCard : cards) {
 			LogcatHelper.get().d(TAG, "Current priority is " + consultCard.getPriority());
-			// With 4 unsorted cards and atleastIndex 1, cards 0 and 1 get priorities 4 and 3, and
+			// With 4 unsorted cards and atLeastIndex 1, cards 0 and 1 get priorities 4 and 3, and
 			// the loop stops at card 2. If card 2 already had a priority, it would be renumbered
 			// to 2 and the loop would go on.
-			if(currentIndex > atleastIndex && consultCard.getPriority()  < 0) {
+			if(currentIndex > atLeastIndex && consultCard.getPriority()  < 0) {
 				return;
 			}
 			consultCard.setPriority(cards.size() - currentIndex);
@@ -145,16 +145,16 @@ public class SortableConsultCards{
 	    }
 	    // Cards are matched by title. Every merged card whose title also existed before takes over
 	    // the old minimised state, priority and consultId.
-	    HashSet<String> inCommon = rightEntriesInCommonBaseOnKey(leftMap,rightMap);
+	    HashSet<String> inCommon = rightEntriesInCommonBasedOnKey(leftMap,rightMap);
 	    for(String key : inCommon) {
 	    	LogcatHelper.get().d(TAG, rightMap.get(key).toString());
 	    	// When several old cards share a title, the first one with a priority other than -1
 	    	// supplies the state.
 	    	ConsultCard oldCard = findSortedDoubleCard(leftMap.get(key));
-	        for(ConsultCard rCard: rightMap.get(key)) {
-	            rCard.setIsMinised(oldCard.isMinimised());
-	            rCard.setPriority(oldCard.getPriority());
-                rCard.setConsultId(oldCard.getConsultId());
+	        for(ConsultCard mergedCard: rightMap.get(key)) {
+	            mergedCard.setIsMinimised(oldCard.isMinimised());
+	            mergedCard.setPriority(oldCard.getPriority());
+                mergedCard.setConsultId(oldCard.getConsultId());
 	        }
 	    }
 
@@ -178,7 +178,7 @@ public class SortableConsultCards{
 		return Iterables.get(oldCards, 0);
 	}
 	
-	private HashSet<String> rightEntriesInCommonBaseOnKey(@NotNull Multimap<String, ConsultCard> leftMap,
+	private HashSet<String> rightEntriesInCommonBasedOnKey(@NotNull Multimap<String, ConsultCard> leftMap,
                                                                 @NotNull Multimap<String, ConsultCard> rightMap) {
 		HashSet<String> output = new HashSet<String>();
 		for(String leftKey : leftMap.keySet()) {

@@ -48,10 +48,10 @@ public class DbCard<ConfigClass> extends CprCard {
         // parse json config
         if (!TextUtils.isEmpty(getConfig())) {
             //extract type information from abstract class
-            Type t = getClass().getGenericSuperclass();
+            Type superclassType = getClass().getGenericSuperclass();
             // The type is read from the direct superclass. Only a subclass declared as extends
             // DbCard<Foo> yields a ParameterizedType. Otherwise the config stays unparsed.
-            if (!(t instanceof ParameterizedType)) {
+            if (!(superclassType instanceof ParameterizedType)) {
                 LogcatHelper.get().d(TAG, "Can't detect card generic type, config wont be loaded");
                 return;
             }
@@ -60,7 +60,7 @@ public class DbCard<ConfigClass> extends CprCard {
                     ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         } else {
             LogcatHelper.get().d(TAG, "Config not loaded for class " +
-                    getClass().getSimpleName().toString());
+                    getClass().getSimpleName());
         }
     }
 

@@ -86,7 +86,7 @@ public class DataGuardViewmodel extends BaseViewModel {
                             }
 
                             /** save the call timestamp for the API call when it completed */
-                            mCallPreferenceManager.setCallTimestamp("callDataguard", System.currentTimeMillis());
+                            mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_DATAGUARD, System.currentTimeMillis());
                             mIsCalling = false;
                         }
 
@@ -109,15 +109,15 @@ public class DataGuardViewmodel extends BaseViewModel {
         // Minutes to milliseconds in int arithmetic, e.g. 15 becomes 900000; exact only up to
         // 35791 minutes.
         long updateInterval = minutes * 60 * 1000;
-        long diff = System.currentTimeMillis() - mCallPreferenceManager.getCallTimeStamp("callDataguard");
+        long diff = System.currentTimeMillis() - mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_DATAGUARD);
         // Strictly greater, so a call exactly on the boundary still waits; e.g. 15 minutes with
         // the last call 10 minutes ago logs a 300 second wait.
         if (diff > updateInterval) {
             LogcatHelper.get().d(TAG, "Allowed to make a dataguard call");
             return true;
         } else {
-            long waitintTime = updateInterval - diff;
-            LogcatHelper.get().d(TAG, "Dataguard call has to wait " + (waitintTime / 1000) + " seconds");
+            long waitingTime = updateInterval - diff;
+            LogcatHelper.get().d(TAG, "Dataguard call has to wait " + (waitingTime / 1000) + " seconds");
             return false;
         }
     }

@@ -17,7 +17,7 @@ public class ErrorLogger {
      * Created on the first getInstance call; the API url is read once, in the constructor.
      */
     private static ErrorLogger mInstance;
-    private String mApiurl;
+    private String mApiUrl;
 
     public static ErrorLogger getInstance() {
         if (mInstance == null) {
@@ -27,7 +27,7 @@ public class ErrorLogger {
     }
 
     private ErrorLogger() {
-        mApiurl = HelperManager.getContext().getString(R.string.api_url);
+        mApiUrl = HelperManager.getContext().getString(R.string.api_url);
     }
 
     private String getIdentifier(String url) {
@@ -36,7 +36,7 @@ public class ErrorLogger {
         } else {
             // Removes every occurrence of the API base url, leaving the endpoint part as the
             // analytics label; a null url gives an empty label.
-            return url.replace(mApiurl, "");
+            return url.replace(mApiUrl, "");
         }
     }
 

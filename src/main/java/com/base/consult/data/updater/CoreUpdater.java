@@ -27,7 +27,7 @@ public class CoreUpdater {
     private ConsultViewModel mConsultViewmodel;
     private FeedViewModel mFeedviewmodel;
     private Context mAppContext;
-    private ModuleManager moduleManager;
+    private ModuleManager mModuleManager;
 
     private volatile Boolean mUpdating = false;
 
@@ -35,7 +35,7 @@ public class CoreUpdater {
                        ConsultViewModel consultViewmodel, FeedViewModel feedViewModel) {
 
         mAppContext = context;
-        this.moduleManager = moduleManager;
+        mModuleManager = moduleManager;
         mUserViewmodel = userViewmodel;
         mConsultViewmodel = consultViewmodel;
         mFeedviewmodel = feedViewModel;
@@ -80,7 +80,7 @@ public class CoreUpdater {
                         }
                     };
 
-                    List<AbstractModule> modules = moduleManager.getModules();
+                    List<AbstractModule> modules = mModuleManager.getModules();
 
                     // Every module gets the same queue before start(), so one onComplete covers
                     // all of them.

@@ -313,16 +313,16 @@ public class User implements BaseEntity {
     }
 
     @Nullable
-    public UserTopupAmount[] getmUserAmounts() {
+    public UserTopupAmount[] getUserAmounts() {
         return mUserAmounts;
     }
 
     /**
      * The array and its JSON form are replaced together.
      */
-    public void setmUserAmounts(@Nullable UserTopupAmount[] mUserAmounts) {
-        this.mUserAmounts = mUserAmounts;
-        amountJson = GsonParser.get().GsonDataToString(mUserAmounts);
+    public void setUserAmounts(@Nullable UserTopupAmount[] userAmounts) {
+        mUserAmounts = userAmounts;
+        amountJson = GsonParser.get().GsonDataToString(userAmounts);
     }
 
     public boolean isEreloadAllowed() {

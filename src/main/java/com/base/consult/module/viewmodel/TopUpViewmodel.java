@@ -98,8 +98,8 @@ public class TopUpViewmodel extends BaseViewModel {
 	public UserTopupAmount[] getTopUpTypes() {
 		User user = mUserViewmodel.getUser();
 		// A null or empty amount list falls back to the single amount of 20.
-		if (user != null && user.getmUserAmounts() != null && user.getmUserAmounts().length > 0) {
-			return user.getmUserAmounts();
+		if (user != null && user.getUserAmounts() != null && user.getUserAmounts().length > 0) {
+			return user.getUserAmounts();
 		}
 		return getTopUpTypesFallback();
 	}

@@ -112,7 +112,7 @@ public class ConsultView extends LinearLayout {
         mSortableConsultCards = new SortableConsultCards();
         // Seeds the sortable list with the stored cards. onItemMoved reorders from this state and
         // onConsultCardsUpdated resets it.
-        mSortableConsultCards.setmOldCards(mConsultViewmodel.getConsultCardsForConsult(mUserConsult));
+        mSortableConsultCards.setOldCards(mConsultViewmodel.getConsultCardsForConsult(mUserConsult));
 
         //setup listener for updating user info and update ui accordingly
         mUserInfoUpdatedListener = new PropertyChangeListener() {
@@ -298,7 +298,7 @@ public class ConsultView extends LinearLayout {
         mAdapter = getConsultCardAdapter();
         if (mIsInCAB) { //display cards in CAB mode
             for (ConsultCard card:mAdapter.getCollection())
-                card.setIsMinised(true);
+                card.setIsMinimised(true);
         }
         // The footer is added before setAdapter because older ListView versions accept footers
         // only before an adapter is set.
@@ -337,7 +337,7 @@ public class ConsultView extends LinearLayout {
      */
     public void minimizeCards() {
         for (int i = 0; i < mAdapter.getCollection().size(); i++) {
-            mAdapter.getCollection().get(i).setIsMinised(true);
+            mAdapter.getCollection().get(i).setIsMinimised(true);
         }
         mAdapter.notifyDataSetChanged();
         updateFooter();
@@ -352,7 +352,7 @@ public class ConsultView extends LinearLayout {
     public void maximizeCards() {
 
         for (int i = 0; i < mAdapter.getCollection().size(); i++)
-            mAdapter.getCollection().get(i).setIsMinised(false);
+            mAdapter.getCollection().get(i).setIsMinimised(false);
 
         mAdapter.notifyDataSetChanged();
         setFooterVisibility(true);

@@ -374,7 +374,7 @@ public class ConsultViewModel extends BaseViewModel {
         deleteUserCardsFromList(consultCardList);
         // The old cards are handed to the merger before the new list, so their priorities can be
         // carried into the output.
-        sortMerger.setmOldCards(oldConsultCards);
+        sortMerger.setOldCards(oldConsultCards);
         // The count excludes the info card. A count of zero adds the "no active bundles" line to
         // the summary.
         ConsultCard userCard = generateConsultCardForConsult(consult, consultCardList.size());

@@ -118,7 +118,7 @@ public abstract class AuthenticationCallback<T extends ApiResponse> implements C
                     ErrorLogger.getInstance().on410();
                     // A 410 has no subclass hook of its own. It posts ApiDepricatedEvent and
                     // reports a plain failure to the observable.
-                    showDepricatedDialog();
+                    showDeprecatedDialog();
                     if (mObservable != null) {
                         mObservable.onFailure();
                     }
@@ -153,7 +153,7 @@ public abstract class AuthenticationCallback<T extends ApiResponse> implements C
 
     }
 
-    private void showDepricatedDialog() {
+    private void showDeprecatedDialog() {
         GlobalBus.getInstance().post(new ApiDepricatedEvent());
     }
 

@@ -194,7 +194,7 @@ public class ConsultCard implements BaseEntity, IBindable {
         return mIsMinimised;
     }
 
-    public void setIsMinised(boolean isMinimised) {
+    public void setIsMinimised(boolean isMinimised) {
         this.mIsMinimised = isMinimised;
     }
 

@@ -256,7 +256,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 
 		/**
    * Provides a {@code CallPreferenceManager} instance for the {@code com.base.consult.Utils.CallPreferenceManager} key.
-   * @see ViewModelProviderModule#proviceCallPrefManager()
+   * @see ViewModelProviderModule#provideCallPrefManager()
    */
 
 	public static final class ProviceCallPrefManagerProvidesAdapter
@@ -264,13 +264,13 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		private final ViewModelProviderModule module;
 
 		public ProviceCallPrefManagerProvidesAdapter(ViewModelProviderModule module) {
-			super("com.base.consult.Utils.CallPreferenceManager", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "proviceCallPrefManager");
+			super("com.base.consult.Utils.CallPreferenceManager", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideCallPrefManager");
 			this.module = module;
 			setLibrary(true);
 		}
 
 		@Override public CallPreferenceManager get() {
-			return module.proviceCallPrefManager();
+			return module.provideCallPrefManager();
 		}
 	}
 
@@ -426,7 +426,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 
 		/**
    * Provides a {@code IUserService} instance for the {@code com.base.consult.data.api.user.IUserService} key.
-   * @see ViewModelProviderModule#proviceUserService(RestAdapter)
+   * @see ViewModelProviderModule#provideUserService(RestAdapter)
    */
 
 	public static final class ProviceUserServiceProvidesAdapter
@@ -435,7 +435,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		private final ViewModelProviderModule module;
 
 		public ProviceUserServiceProvidesAdapter(ViewModelProviderModule module) {
-			super("com.base.consult.data.api.user.IUserService", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "proviceUserService");
+			super("com.base.consult.data.api.user.IUserService", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideUserService");
 			this.module = module;
 			setLibrary(true);
 		}
@@ -450,7 +450,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		}
 
 		@Override public IUserService get() {
-			return module.proviceUserService(adapter.get());
+			return module.provideUserService(adapter.get());
 		}
 	}
 
@@ -590,7 +590,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 	public static final class ProvideDataGuardViewmodelProvidesAdapter
 			extends ProvidesBinding<DataGuardViewmodel> implements Provider<DataGuardViewmodel> {
 		private Binding<CallPreferenceManager> callPreferenceManager;
-		private Binding<ConsultViewModel> consultViemwmodel;
+		private Binding<ConsultViewModel> consultViewmodel;
 		private Binding<IDataguardService> dataguardService;
 		private final ViewModelProviderModule module;
 
@@ -606,19 +606,19 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		 */
 		@Override public void attach(Linker linker) {
 			dataguardService = (Binding<IDataguardService>) linker.requestBinding("com.base.consult.data.api.dataguard.IDataguardService", ViewModelProviderModule.class, getClass().getClassLoader());
-			consultViemwmodel = (Binding<ConsultViewModel>) linker.requestBinding("com.base.consult.view.consult.ConsultViewModel", ViewModelProviderModule.class, getClass().getClassLoader());
+			consultViewmodel = (Binding<ConsultViewModel>) linker.requestBinding("com.base.consult.view.consult.ConsultViewModel", ViewModelProviderModule.class, getClass().getClassLoader());
 			callPreferenceManager = (Binding<CallPreferenceManager>) linker.requestBinding("com.base.consult.Utils.CallPreferenceManager", ViewModelProviderModule.class, getClass().getClassLoader());
 		}
 
 		@Override public void getDependencies(Set<Binding<?>> getBindings,
 				Set<Binding<?>> injectMembersBindings) {
 			getBindings.add(dataguardService);
-			getBindings.add(consultViemwmodel);
+			getBindings.add(consultViewmodel);
 			getBindings.add(callPreferenceManager);
 		}
 
 		@Override public DataGuardViewmodel get() {
-			return module.provideDataGuardViewmodel(dataguardService.get(), consultViemwmodel.get(), callPreferenceManager.get());
+			return module.provideDataGuardViewmodel(dataguardService.get(), consultViewmodel.get(), callPreferenceManager.get());
 		}
 	}
 

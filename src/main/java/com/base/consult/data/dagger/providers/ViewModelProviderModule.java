@@ -100,12 +100,12 @@ public class ViewModelProviderModule {
     // API call.
     private RestAdapter buildRestAdapter(SwitchableEndpoint endpoint) {
 
-        RestAdapter restAdapter = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                 .setClient(getThreadSafeClient())
                 .setLog(new RestAdapter.Log() {
                     @Override
-                    public void log(String s) {
-                        LogcatHelper.get().d("retrofit", s);
+                    public void log(String message) {
+                        LogcatHelper.get().d("retrofit", message);
                     }
                 })
                 // headers and bodies carry the authentication token, so only the request line is logged
@@ -121,8 +121,6 @@ public class ViewModelProviderModule {
                 .setRequestInterceptor(getInterceptor())
                 .setConverter(getRestGsonConverter())
                 .build();
-
-        return restAdapter;
     }
 
     private GsonConverter getRestGsonConverter(){
@@ -133,16 +131,14 @@ public class ViewModelProviderModule {
         // Any service date in a different order is read with its fields in the wrong places.
         builder.setDateFormat("dd/MM/yyyy");
 
-        GsonConverter converter = new GsonConverter(builder.create());
-
-        return converter;
+        return new GsonConverter(builder.create());
     }
 
     // The header map is rebuilt inside intercept for every request. A token stored or cleared
     // after the adapter is built is therefore picked up by the next call, without rebuilding
     // anything.
     private RequestInterceptor getInterceptor(){
-        RequestInterceptor interceptor = new RequestInterceptor() {
+        return new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
 
@@ -153,8 +149,6 @@ public class ViewModelProviderModule {
                 }
             }
         };
-
-        return interceptor;
     }
 
     // This method is static and returns a new map on each call, so the same header set can be
@@ -253,8 +247,8 @@ public class ViewModelProviderModule {
 
     @Provides
     @Singleton
-    DataGuardViewmodel provideDataGuardViewmodel(IDataguardService dataguardService, ConsultViewModel consultViemwmodel, CallPreferenceManager callPreferenceManager){
-        return new DataGuardViewmodel(mContext, dataguardService,consultViemwmodel, callPreferenceManager);
+    DataGuardViewmodel provideDataGuardViewmodel(IDataguardService dataguardService, ConsultViewModel consultViewmodel, CallPreferenceManager callPreferenceManager){
+        return new DataGuardViewmodel(mContext, dataguardService,consultViewmodel, callPreferenceManager);
     }
 
     // The service interfaces are all created from the one singleton RestAdapter, so they share its
@@ -285,24 +279,20 @@ public class ViewModelProviderModule {
 
     @Provides
     @Singleton
-    IUserService proviceUserService(RestAdapter adapter){
+    IUserService provideUserService(RestAdapter adapter){
         return adapter.create(IUserService.class);
     }
 
     @Provides
     @Singleton
     IConsultService provideConsultService(RestAdapter adapter){
-        IConsultService service = adapter.create(IConsultService.class);
-
-        return service;
+        return adapter.create(IConsultService.class);
     }
 
     @Provides
     @Singleton
     IReloadService provideReloadService(RestAdapter adapter){
-        IReloadService service = adapter.create(IReloadService.class);
-
-        return service;
+        return adapter.create(IReloadService.class);
     }
 
     @Provides
@@ -316,8 +306,7 @@ public class ViewModelProviderModule {
     SwitchableEndpoint provideApiEndpoint(){
         // The starting base URL comes from the api_url string resource. Because the binding is a
         // singleton, every holder sees the same endpoint object.
-        SwitchableEndpoint endpoint = new SwitchableEndpoint(mContext.getString(R.string.api_url));
-        return endpoint;
+        return new SwitchableEndpoint(mContext.getString(R.string.api_url));
     }
 
     // The Lazy defers creating UserViewModel until its get() is first called, not when
@@ -331,7 +320,7 @@ public class ViewModelProviderModule {
 
     @Provides
     @Singleton
-    CallPreferenceManager proviceCallPrefManager(){
+    CallPreferenceManager provideCallPrefManager(){
         return new CallPreferenceManager(mContext);
     }
 
@@ -343,8 +332,7 @@ public class ViewModelProviderModule {
 
     @Provides @Singleton
     IPayService providePayService(RestAdapter adapter){
-        IPayService service = adapter.create(IPayService.class);
-        return service;
+        return adapter.create(IPayService.class);
     }
 
     @Provides @Singleton

@@ -65,7 +65,7 @@ public class DbCardRepo extends BaseRepository<DbCard> {
         boolean contains = mModuleManager.get().getSupportedCardTypes().containsKey(type);
 
         if (contains) {
-            classType = (Class<? extends DbCard>) mModuleManager.get().getSupportedCardTypes().get(type);
+            classType = mModuleManager.get().getSupportedCardTypes().get(type);
         } else {
             LogcatHelper.get().d(TAG, "ERROR !!!! Couldn't load db card with type "
                     + type + ". A card got added with an unknown id. Fall stay a db card. FIX IT NOW !");
