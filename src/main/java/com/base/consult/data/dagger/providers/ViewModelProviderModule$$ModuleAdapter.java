@@ -125,7 +125,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		map.contributeProvidesBinding("com.base.consult.reload.ReloadViewmodel",
 				new ProvideReloadViewmodelProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.user.IUserService",
-				new ProviceUserServiceProvidesAdapter(module));
+				new ProvideUserServiceProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.consult.IConsultService",
 				new ProvideConsultServiceProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.reload.IReloadService",
@@ -137,7 +137,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		map.contributeProvidesBinding("com.base.consult.payment.PaymentManager",
 				new ProvidePaymentManagerProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.Utils.CallPreferenceManager",
-				new ProviceCallPrefManagerProvidesAdapter(module));
+				new ProvideCallPrefManagerProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.sms.receiver.SmsViewModel",
 				new ProvideSmsViewmodelProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.pay.IPayService",
@@ -259,11 +259,11 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
    * @see ViewModelProviderModule#provideCallPrefManager()
    */
 
-	public static final class ProviceCallPrefManagerProvidesAdapter
+	public static final class ProvideCallPrefManagerProvidesAdapter
 			extends ProvidesBinding<CallPreferenceManager> implements Provider<CallPreferenceManager> {
 		private final ViewModelProviderModule module;
 
-		public ProviceCallPrefManagerProvidesAdapter(ViewModelProviderModule module) {
+		public ProvideCallPrefManagerProvidesAdapter(ViewModelProviderModule module) {
 			super("com.base.consult.Utils.CallPreferenceManager", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideCallPrefManager");
 			this.module = module;
 			setLibrary(true);
@@ -429,12 +429,12 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
    * @see ViewModelProviderModule#provideUserService(RestAdapter)
    */
 
-	public static final class ProviceUserServiceProvidesAdapter
+	public static final class ProvideUserServiceProvidesAdapter
 			extends ProvidesBinding<IUserService> implements Provider<IUserService> {
 		private Binding<RestAdapter> adapter;
 		private final ViewModelProviderModule module;
 
-		public ProviceUserServiceProvidesAdapter(ViewModelProviderModule module) {
+		public ProvideUserServiceProvidesAdapter(ViewModelProviderModule module) {
 			super("com.base.consult.data.api.user.IUserService", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideUserService");
 			this.module = module;
 			setLibrary(true);
