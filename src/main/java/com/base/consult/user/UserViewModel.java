@@ -42,6 +42,7 @@ import com.base.consult.module.viewmodel.FeelGoodViewmodel;
 import com.base.consult.module.viewmodel.TopUpViewmodel;
 import com.base.consult.navigation.RouteManager;
 import com.base.consult.navigation.UriBuilder;
+import com.base.consult.navigation.UriConstants;
 import com.base.consult.payment.PaymentManager;
 import com.base.consult.view.feed.FeedViewModel;
 
@@ -91,7 +92,7 @@ public class UserViewModel extends BaseViewModel {
     private InvoiceRepo mInvoiceRepo;
     private TopUpRepo mTopupRepo;
 
-    private Boolean mIsUpdingUserInfo = false;
+    private Boolean mIsUpdatingUserInfo = false;
 
     public UserViewModel(Context context, SwitchableEndpoint endpoint, IUserService userService, CallPreferenceManager preferenceManager, PaymentManager paymentManager) {
         super();
@@ -157,12 +158,12 @@ public class UserViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    protected void onPostExecute(Boolean aBoolean) {
-                        super.onPostExecute(aBoolean);
+                    protected void onPostExecute(Boolean forced) {
+                        super.onPostExecute(forced);
                         if (token != null && !"".equals(token)) {
                             setToken((String) token);
                             Analytics2Helper.get().trackEvent("generate", "token", "success", 0L);
-                            mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
+                            mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_USER_INFO, 0L);
                             updateUserInfo(callback, null);
                         } else {
                             callback.onInvalid();
@@ -181,8 +182,8 @@ public class UserViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    protected void onPostExecute(Boolean aVoid) {
-                        super.onPostExecute(aVoid);
+                    protected void onPostExecute(Boolean forced) {
+                        super.onPostExecute(forced);
 
                         ErrorLogger.getInstance().logError(retrofitError);
 
@@ -247,7 +248,7 @@ public class UserViewModel extends BaseViewModel {
                 if (token != null && !"".equals(token)) {
                     setToken((String) token);
                     Analytics2Helper.get().trackEvent("login", "token", "success", 0L);
-                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
+                    mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_USER_INFO, 0L);
                     updateUserInfo(callback, null);
                 } else {
                     callback.onInvalid();
@@ -369,20 +370,20 @@ public class UserViewModel extends BaseViewModel {
     }
 
     public void updateUserInfo(final UserCallback callback, @Nullable final IRetroFitObservable observable) {
-        long previousCallTimeStamp = mCallPreferenceManager.getCallTimeStamp("callUserInfo");
+        long previousCallTimeStamp = mCallPreferenceManager.getCallTimeStamp(CallPreferenceManager.KEY_CALL_USER_INFO);
 
         ServiceProvider.get(LoggingService.class).log(this, "Trying to update User");
-        long dif = mContext.getResources().getInteger(R.integer.api_call_update_user_info_retry) * 60 * 1000;
+        long updateInterval = mContext.getResources().getInteger(R.integer.api_call_update_user_info_retry) * 60 * 1000;
         long elapsed = System.currentTimeMillis() - previousCallTimeStamp;
 
-        if (elapsed >= dif) {
-            if (mIsUpdingUserInfo) {
+        if (elapsed >= updateInterval) {
+            if (mIsUpdatingUserInfo) {
                 ServiceProvider.get(LoggingService.class).log(this, "Already updating");
                 // The running update refreshes the user; this caller is answered as when waiting.
                 callback.onLoginSuccess();
                 return;
             }
-            mIsUpdingUserInfo = true;
+            mIsUpdatingUserInfo = true;
 
             ServiceProvider.get(LoggingService.class).log(this, "Updating UserInfo");
 
@@ -391,37 +392,37 @@ public class UserViewModel extends BaseViewModel {
                 @Override
                 public void on401() {
                     callback.onLoginPasswordIncorrect();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void on400() {
                     callback.onLoginForbidden();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void on500() {
                     callback.onLoginFailedUnknown();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void on403(@NotNull RetrofitError error) {
                     callback.onLoginForbidden();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void onUnknownError() {
                     callback.onLoginFailedUnknown();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void onTimeOut() {
                     callback.onLoginFailedUnknown();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
@@ -444,7 +445,7 @@ public class UserViewModel extends BaseViewModel {
                         mUser.setRateplanName(userLoginModel.ratePlanName);
                         mUser.setRemainingCredit(userLoginModel.remainingCredit == null ? 0 : userLoginModel.remainingCredit);
                         mUser.setOutstandingBalance(userLoginModel.outstandingBalance == null ? 0 : userLoginModel.outstandingBalance);
-                        mUser.setUserAmounts(userLoginModel.amounts == null ? null : userLoginModel.amounts);
+                        mUser.setUserAmounts(userLoginModel.amounts);
                         mUser.setEreloadAllowed(userLoginModel.eReloadAllowed == null ? false : userLoginModel.eReloadAllowed);
                         mUser.setAutomaticPaymentEnabled(userLoginModel.automaticPaymentEnabled == null ? false : userLoginModel.automaticPaymentEnabled);
                         mUser.setPreviousCreditCardNr(userLoginModel.previousCreditCardNr == null ? "" : userLoginModel.previousCreditCardNr);
@@ -476,7 +477,7 @@ public class UserViewModel extends BaseViewModel {
                         mUser.setMin(userLoginModel.min == null ? 0 : userLoginModel.min);
                         mUser.setMax(userLoginModel.max == null ? 0 : userLoginModel.max);
 
-                        mCallPreferenceManager.setCallTimestamp("callUserInfo", System.currentTimeMillis());
+                        mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_USER_INFO, System.currentTimeMillis());
 
                         onUserUpdated();
                         callback.onLoginSuccess();
@@ -484,20 +485,20 @@ public class UserViewModel extends BaseViewModel {
                     } else {
                         callback.onLoginFailedUnknown();
                     }
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
 
                 @Override
                 public void onInvalidDataReceived() {
                     callback.onInvalid();
-                    mIsUpdingUserInfo = false;
+                    mIsUpdatingUserInfo = false;
                 }
             });
 
         } else {
             callback.onLoginSuccess();
             ServiceProvider.get(LoggingService.class).log(this,
-                    "Userinfo not updated,! still need to wait " + ((dif - elapsed) / 1000) + " seconds");
+                    "Userinfo not updated,! still need to wait " + ((updateInterval - elapsed) / 1000) + " seconds");
         }
     }
 
@@ -529,10 +530,10 @@ public class UserViewModel extends BaseViewModel {
         } else {
             clearUserData();
 
-            Uri tutorialUri = UriBuilder.Builder(mContext, "initialize/tutorial").build();
+            Uri tutorialUri = UriBuilder.Builder(mContext, UriConstants.TUTORIAL_CARDS).build();
             mRouteManager.get().navigate(null, tutorialUri);
 
-            Uri welcomeUri = UriBuilder.Builder(mContext, "initialize/welcome").build();
+            Uri welcomeUri = UriBuilder.Builder(mContext, UriConstants.TUTORIAL_WELCOME).build();
             mRouteManager.get().navigate(null, welcomeUri);
         }
     }
@@ -554,10 +555,10 @@ public class UserViewModel extends BaseViewModel {
         setToken(null);
     }
 
-    private void checkTopup(@Nullable String contracType, float oldCredit, float newCredit, String date) {
-        if (contracType != null) {
+    private void checkTopup(@Nullable String contractType, float oldCredit, float newCredit, String date) {
+        if (contractType != null) {
             try {
-                User.ContractType type = User.ContractType.parse(contracType);
+                User.ContractType type = User.ContractType.parse(contractType);
                 if (type == User.ContractType.PREPAID) {
                     mTopupViewmodel.get().onCreditUpdated(oldCredit, newCredit, date);
                 }
