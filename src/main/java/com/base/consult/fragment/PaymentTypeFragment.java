@@ -69,7 +69,7 @@ public abstract class PaymentTypeFragment extends ConsultFragment implements OnP
 	
 	private void loadData(){
 		mAdapter = new BindableViewAdapter<PaymentType>(getActivity(), R.layout.view_payment_type_listitem, 
-				mPaymentManager.getmPaymentTypes());
+				mPaymentManager.getPaymentTypes());
 		
 		mLstPaymentTypes.setAdapter(mAdapter);
 	}

@@ -52,20 +52,20 @@ public class PaymentManager {
     private IObservableCollection<PaymentType> buildPaymentTypes() {
         // Types keep the order of the resource array. A duplicated entry yields two separate
         // PaymentType items.
-        String[] payment = mContext.getResources().getStringArray(R.array.paymentTypes);
-        ArrayList<PaymentType> paymentTypes = new ArrayList<PaymentType>(payment.length);
+        String[] typeNames = mContext.getResources().getStringArray(R.array.paymentTypes);
+        ArrayList<PaymentType> paymentTypes = new ArrayList<PaymentType>(typeNames.length);
         PaymentType type;
 
-        for (String paytype : payment) {
-            if (paytype.equals(PaymentType.PAYMENT_TYPE_AMERICAN_EXPRESS))
+        for (String typeName : typeNames) {
+            if (typeName.equals(PaymentType.PAYMENT_TYPE_AMERICAN_EXPRESS))
                 type = PaymentType.AmericanExpress();
-            else if (paytype.equals(PaymentType.PAYMENT_TYPE_VISA))
+            else if (typeName.equals(PaymentType.PAYMENT_TYPE_VISA))
                 type = PaymentType.Visa();
-            else if (paytype.equals(PaymentType.PAYMENT_TYPE_MASTERCARD))
+            else if (typeName.equals(PaymentType.PAYMENT_TYPE_MASTERCARD))
                 type = PaymentType.MasterCard();
-            else if (paytype.equals(PaymentType.PAYMENT_TYPE_BANCONTACT))
+            else if (typeName.equals(PaymentType.PAYMENT_TYPE_BANCONTACT))
                 type = PaymentType.BanContact();
-            else if (paytype.equals(PaymentType.PAYMENT_TYPE_BASE_MASTERCARD))
+            else if (typeName.equals(PaymentType.PAYMENT_TYPE_BASE_MASTERCARD))
                 type = PaymentType.BaseMasterCard();
             else {
                 continue;
@@ -76,7 +76,7 @@ public class PaymentManager {
         return new ArrayListObservable<PaymentType>(paymentTypes);
     }
 
-    public IObservableCollection<PaymentType> getmPaymentTypes() {
+    public IObservableCollection<PaymentType> getPaymentTypes() {
         return mPaymentTypes;
     }
 
@@ -108,12 +108,12 @@ public class PaymentManager {
     public PaymentType getPreferedPaymentMethod() {
         // An empty stored value means none is set. Clearing with null stores "" rather than
         // removing the key. Matching on getName() is case-sensitive and the first match wins.
-        String paymentType = AppPreferenceManager.getInstance(mContext).getStringValue(KEY_PREFERRED_PAYMENT_METHOD);
-        if (paymentType != null && paymentType.length() > 0) {
+        String storedName = AppPreferenceManager.getInstance(mContext).getStringValue(KEY_PREFERRED_PAYMENT_METHOD);
+        if (storedName != null && storedName.length() > 0) {
             for (int i = 0; i < mPaymentTypes.size(); i++) {
-                PaymentType enumType = mPaymentTypes.getItem(i);
-                if (enumType.getName().equals(paymentType)) {
-                    return enumType;
+                PaymentType paymentType = mPaymentTypes.getItem(i);
+                if (paymentType.getName().equals(storedName)) {
+                    return paymentType;
                 }
             }
         }

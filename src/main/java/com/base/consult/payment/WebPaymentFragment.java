@@ -129,7 +129,7 @@ public abstract class WebPaymentFragment extends ConsultFragment {
     }
 
     abstract public String getPaymentUrl(Context context);
-    abstract public com.base.consult.payment.WebPaymentParamsGson getPaymentParams();
+    abstract public WebPaymentParamsGson getPaymentParams();
     abstract public void onError();
     /**
      * Returns true when the subclass has handled the URL itself. The WebView then does not load
@@ -160,11 +160,11 @@ public abstract class WebPaymentFragment extends ConsultFragment {
                 // When the fragment is hidden or has no activity, returning false lets the WebView
                 // load the URL itself.
                 if(act != null && WebPaymentFragment.this.isVisible()) {
-                    Boolean payFragmentAntoher = onUrlNavigated(cleanedUrl, act);
+                    Boolean handledBySubclass = onUrlNavigated(cleanedUrl, act);
                     // Schemes not starting with "http" (https also matches) go to another app when
                     // one resolves them. If none does, returning false lets the WebView try to
                     // load it.
-                    return payFragmentAntoher || (!cleanedUrl.startsWith("http") && bubbleUrlToOS(act, url));
+                    return handledBySubclass || (!cleanedUrl.startsWith("http") && bubbleUrlToOS(act, url));
                 }
                 return false;
             }
@@ -265,7 +265,7 @@ public abstract class WebPaymentFragment extends ConsultFragment {
         // Shown before the request starts. It is hidden again in onPageFinished, onPause, or when
         // a WebView load fails through onError.
         showLoadingView(true);
-        Builders.Any.B builder = (Builders.Any.B) Ion.with(getConsultActivity()).load(getPaymentUrl(getActivity()));
+        Builders.Any.B builder = Ion.with(getConsultActivity()).load(getPaymentUrl(getActivity()));
         // The same headers are sent again when the saved file is loaded in onHtmlDownloaded.
         HashMap<String, String> headers = ViewModelProviderModule.getHeaders(getActivity());
         for(String key : headers.keySet()){
@@ -338,17 +338,17 @@ public abstract class WebPaymentFragment extends ConsultFragment {
 
     @Override
     public boolean onBackPressed(){
-        boolean handledByActivity = false;
+        boolean handled = false;
 
         // Back first steps through the WebView history. Only at its start does the fragment's
         // default handling run.
         if(this.mWebview.canGoBack()){
             this.mWebview.goBack();
-            handledByActivity = true;
+            handled = true;
         } else {
-            handledByActivity = super.onBackPressed();
+            handled = super.onBackPressed();
         }
-        return handledByActivity;
+        return handled;
     }
 
 
