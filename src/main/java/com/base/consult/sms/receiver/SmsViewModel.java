@@ -23,7 +23,7 @@ public class SmsViewModel extends BaseViewModel {
         mAppContext = context;
     }
 
-    public void onRegistrationsSmsReceivedFromReceiver(){
+    public void onRegistrationSmsReceivedFromReceiver(){
         // Always fires with true, so listeners never get a false value for this key.
         firePropertyChanged(KEY_REGISTRATION_SMS_RECEIVED, true);
 

@@ -38,7 +38,7 @@ public class TextSMSReceiver extends BroadcastReceiver {
         ((ApplicationController) context.getApplicationContext()).inject(this);
         String finalKeyword = context.getString(R.string.sms_registration_final_keyword);
         if (body.toString().toLowerCase().contains(finalKeyword.toLowerCase())) {
-            mSmsViewmodel.onRegistrationsSmsReceivedFromReceiver();
+            mSmsViewmodel.onRegistrationSmsReceivedFromReceiver();
         } else {
             mSmsViewmodel.onRegistrationSmsTempReceivedFromReceiver();
         }
