@@ -75,7 +75,7 @@ public class UriUtils {
 
     /**
      *
-     * @param uri is the Uri to remove a parameterd from
+     * @param uri is the Uri to remove a parameter from
      * @param parameterToRemove is the String to remove
      * @return a new Uri with the original uri minus the parameter
      */

@@ -23,7 +23,7 @@ public abstract class RetroFitQueue implements IRetrofitQueue {
 
     private List<RetrofitCall> mCalls;
 
-    private Iterator<RetrofitCall> mIt;
+    private Iterator<RetrofitCall> mCallIterator;
 
     private ConsultActivity mParentAct;
 
@@ -38,15 +38,15 @@ public abstract class RetroFitQueue implements IRetrofitQueue {
     /**
      * The given list is kept by reference, so add() appends to that same list.
      */
-    protected RetroFitQueue(List<RetrofitCall> mCalls) {
-        this.mCalls = mCalls;
+    protected RetroFitQueue(List<RetrofitCall> calls) {
+        mCalls = calls;
     }
 
     public void start() {
         if (mCalls != null) {
             // A fresh iterator is taken on every start, so the queue can be started again from the
             // first call.
-            mIt = mCalls.iterator();
+            mCallIterator = mCalls.iterator();
             callNext(true);
         } else {
             LogcatHelper.get().d(TAG, "Can't execute queue, no calls.");
@@ -62,8 +62,8 @@ public abstract class RetroFitQueue implements IRetrofitQueue {
     private void callNext(final Boolean successSoFar) {
 
         if (mCalls != null) {
-            if (mIt.hasNext()) {
-                final RetrofitCall call = mIt.next();
+            if (mCallIterator.hasNext()) {
+                final RetrofitCall call = mCallIterator.next();
                 // Each step gets its own observable, bound to the outcome of the steps before it.
                 call.setRetroFitObservable(new IRetroFitObservable() {
                     @Override
