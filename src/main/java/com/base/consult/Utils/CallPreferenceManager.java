@@ -77,13 +77,13 @@ public class CallPreferenceManager extends BaseViewModel {
 
     public static final String KEY_HAS_NO_FIRST_INVOICE     = "callHasNoFirstInvoice";
     /**
-     * Returns false until the flag is set; setHasFirstInvoice writes this same key.
+     * Returns false until the flag is set; setHasNoFirstInvoice writes this same key.
      */
-    public boolean hasFirstNoInvoice() {
+    public boolean hasNoFirstInvoice() {
         return mPreferences.getBoolean(KEY_HAS_NO_FIRST_INVOICE, false);
     }
 
-    public void setHasFirstInvoice(boolean isSet) {
+    public void setHasNoFirstInvoice(boolean isSet) {
         mPreferences.edit().putBoolean(KEY_HAS_NO_FIRST_INVOICE, isSet).commit();
     }
 }

@@ -564,7 +564,7 @@ public class ConsultViewModel extends BaseViewModel {
      * The flag is stored as given and broadcast with its new value.
      */
     private void setHasNoFirstInvoice(boolean hasNoFirstInvoice) {
-        mCallPreferenceManager.setHasFirstInvoice(hasNoFirstInvoice);
+        mCallPreferenceManager.setHasNoFirstInvoice(hasNoFirstInvoice);
         firePropertyChanged(KEY_HAS_FIRST_INVOICE_UPDATED, Boolean.valueOf(hasNoFirstInvoice));
         // Both coaster types are removed before the no-first-invoice card is added, so only one
         // coaster is shown.
@@ -580,7 +580,7 @@ public class ConsultViewModel extends BaseViewModel {
     }
 
     public boolean hasNoFirstInvoice() {
-        return mCallPreferenceManager.hasFirstNoInvoice();
+        return mCallPreferenceManager.hasNoFirstInvoice();
     }
 
     private void handleErrorResponse(@NotNull ErrorResponse errorResponse) {
