@@ -13,7 +13,7 @@ public class DateUtils {
      * This one formatter is shared by every caller of getInstance. It uses the default locale and
      * lenient parsing, so "32/01/2014" rolls over to 1 February.
      */
-    private SimpleDateFormat mDateFormatDDmmYYYY = new SimpleDateFormat("dd/MM/yyyy");
+    private SimpleDateFormat mDayMonthYearFormat = new SimpleDateFormat("dd/MM/yyyy");
 
     public static DateUtils getInstance() {
         if(mInstance == null) {
@@ -31,7 +31,7 @@ public class DateUtils {
         Date date = null;
         try {
             // Text that does not parse returns null. A null dateString is not caught here.
-            date = mDateFormatDDmmYYYY.parse(dateString);
+            date = mDayMonthYearFormat.parse(dateString);
         } catch (ParseException ignored) { }
         return date;
     }

@@ -58,7 +58,7 @@ public class DashboardActivity extends ConsultActivity {
     @Inject
     protected UserViewModel mUserViewmodel;
 
-    private ActionBarDrawerToggle mDrawertoggle;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     @InjectView(R.id.lst_navigationdrawer)
     BaseConsultDrawerMenu mLstNavigationdrawer;
@@ -107,14 +107,14 @@ public class DashboardActivity extends ConsultActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        mDrawertoggle.syncState();
+        mDrawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggles
-        mDrawertoggle.onConfigurationChanged(newConfig);
+        mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void init() {
@@ -228,9 +228,9 @@ public class DashboardActivity extends ConsultActivity {
     }
 
     private void loadDrawer() {
-        mDrawertoggle = new ActionBarDrawerToggle(this, mDrawer, R.drawable.cpr_ic_navigation_drawer,
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, R.drawable.cpr_ic_navigation_drawer,
                 0, 0) {};
-        mDrawer.setDrawerListener(mDrawertoggle);
+        mDrawer.setDrawerListener(mDrawerToggle);
         mDrawer.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -240,7 +240,7 @@ public class DashboardActivity extends ConsultActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toggle consumes the home button press to open or close the drawer.
-        if (mDrawertoggle.onOptionsItemSelected(item)) return true;
+        if (mDrawerToggle.onOptionsItemSelected(item)) return true;
         return super.onOptionsItemSelected(item);
     }
 

@@ -25,7 +25,7 @@ public class CoreUpdater {
 
     private UserViewModel mUserViewmodel;
     private ConsultViewModel mConsultViewmodel;
-    private FeedViewModel mFeedviewmodel;
+    private FeedViewModel mFeedViewmodel;
     private Context mAppContext;
     private ModuleManager mModuleManager;
 
@@ -38,7 +38,7 @@ public class CoreUpdater {
         mModuleManager = moduleManager;
         mUserViewmodel = userViewmodel;
         mConsultViewmodel = consultViewmodel;
-        mFeedviewmodel = feedViewModel;
+        mFeedViewmodel = feedViewModel;
     }
 
     /**
@@ -75,7 +75,7 @@ public class CoreUpdater {
                             if(!success){
                                 GlobalBus.getInstance().post(new InvalidDataEvent());
                             }
-                            mFeedviewmodel.forceRefreshFeed();
+                            mFeedViewmodel.forceRefreshFeed();
                             mUpdating = false;
                         }
                     };
