@@ -51,9 +51,9 @@ public class CallPreferenceManager extends BaseViewModel {
      * Returns the seconds left before calling again; zero or negative means calling is allowed.
      * Example: 5 minutes delay, last call 2 minutes ago gives (300000 - 120000) / 1000 = 180.
      */
-    public int getSecondsUntillCall(@NotNull String KEY_CALL, int minutesDelay) {
+    public int getSecondsUntilCall(@NotNull String callKey, int minutesDelay) {
         long currentTime = System.currentTimeMillis();
-        long lastCallTime = getCallTimeStamp(KEY_CALL);
+        long lastCallTime = getCallTimeStamp(callKey);
         long diffTimeStamps = currentTime - lastCallTime;
 
         // This int product overflows once minutesDelay goes above 35791.
@@ -77,13 +77,13 @@ public class CallPreferenceManager extends BaseViewModel {
 
     public static final String KEY_HAS_NO_FIRST_INVOICE     = "callHasNoFirstInvoice";
     /**
-     * Returns false until the flag is set; setHasFirstInvoice writes this same key.
+     * Returns false until the flag is set; setHasNoFirstInvoice writes this same key.
      */
-    public boolean hasFirstNoInvoice() {
+    public boolean hasNoFirstInvoice() {
         return mPreferences.getBoolean(KEY_HAS_NO_FIRST_INVOICE, false);
     }
 
-    public void setHasFirstInvoice(boolean isSet) {
+    public void setHasNoFirstInvoice(boolean isSet) {
         mPreferences.edit().putBoolean(KEY_HAS_NO_FIRST_INVOICE, isSet).commit();
     }
 }

@@ -69,7 +69,7 @@ public abstract class PaymentTypeFragment extends ConsultFragment implements OnP
 	
 	private void loadData(){
 		mAdapter = new BindableViewAdapter<PaymentType>(getActivity(), R.layout.view_payment_type_listitem, 
-				mPaymentManager.getmPaymentTypes());
+				mPaymentManager.getPaymentTypes());
 		
 		mLstPaymentTypes.setAdapter(mAdapter);
 	}
@@ -78,7 +78,7 @@ public abstract class PaymentTypeFragment extends ConsultFragment implements OnP
 		mLstPaymentTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-   				PaymentType type = (PaymentType) mAdapter.getItem(position);
+   				PaymentType type = mAdapter.getItem(position);
    				onPaymentTypeSelected(type);
 			}
 		});

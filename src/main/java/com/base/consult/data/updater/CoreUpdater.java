@@ -25,9 +25,9 @@ public class CoreUpdater {
 
     private UserViewModel mUserViewmodel;
     private ConsultViewModel mConsultViewmodel;
-    private FeedViewModel mFeedviewmodel;
+    private FeedViewModel mFeedViewmodel;
     private Context mAppContext;
-    private ModuleManager moduleManager;
+    private ModuleManager mModuleManager;
 
     private volatile Boolean mUpdating = false;
 
@@ -35,10 +35,10 @@ public class CoreUpdater {
                        ConsultViewModel consultViewmodel, FeedViewModel feedViewModel) {
 
         mAppContext = context;
-        this.moduleManager = moduleManager;
+        mModuleManager = moduleManager;
         mUserViewmodel = userViewmodel;
         mConsultViewmodel = consultViewmodel;
-        mFeedviewmodel = feedViewModel;
+        mFeedViewmodel = feedViewModel;
     }
 
     /**
@@ -75,12 +75,12 @@ public class CoreUpdater {
                             if(!success){
                                 GlobalBus.getInstance().post(new InvalidDataEvent());
                             }
-                            mFeedviewmodel.forceRefreshFeed();
+                            mFeedViewmodel.forceRefreshFeed();
                             mUpdating = false;
                         }
                     };
 
-                    List<AbstractModule> modules = moduleManager.getModules();
+                    List<AbstractModule> modules = mModuleManager.getModules();
 
                     // Every module gets the same queue before start(), so one onComplete covers
                     // all of them.

@@ -374,7 +374,7 @@ public class ConsultViewModel extends BaseViewModel {
         deleteUserCardsFromList(consultCardList);
         // The old cards are handed to the merger before the new list, so their priorities can be
         // carried into the output.
-        sortMerger.setmOldCards(oldConsultCards);
+        sortMerger.setOldCards(oldConsultCards);
         // The count excludes the info card. A count of zero adds the "no active bundles" line to
         // the summary.
         ConsultCard userCard = generateConsultCardForConsult(consult, consultCardList.size());
@@ -564,7 +564,7 @@ public class ConsultViewModel extends BaseViewModel {
      * The flag is stored as given and broadcast with its new value.
      */
     private void setHasNoFirstInvoice(boolean hasNoFirstInvoice) {
-        mCallPreferenceManager.setHasFirstInvoice(hasNoFirstInvoice);
+        mCallPreferenceManager.setHasNoFirstInvoice(hasNoFirstInvoice);
         firePropertyChanged(KEY_HAS_FIRST_INVOICE_UPDATED, Boolean.valueOf(hasNoFirstInvoice));
         // Both coaster types are removed before the no-first-invoice card is added, so only one
         // coaster is shown.
@@ -580,7 +580,7 @@ public class ConsultViewModel extends BaseViewModel {
     }
 
     public boolean hasNoFirstInvoice() {
-        return mCallPreferenceManager.hasFirstNoInvoice();
+        return mCallPreferenceManager.hasNoFirstInvoice();
     }
 
     private void handleErrorResponse(@NotNull ErrorResponse errorResponse) {

@@ -125,7 +125,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		map.contributeProvidesBinding("com.base.consult.reload.ReloadViewmodel",
 				new ProvideReloadViewmodelProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.user.IUserService",
-				new ProviceUserServiceProvidesAdapter(module));
+				new ProvideUserServiceProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.consult.IConsultService",
 				new ProvideConsultServiceProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.reload.IReloadService",
@@ -137,7 +137,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		map.contributeProvidesBinding("com.base.consult.payment.PaymentManager",
 				new ProvidePaymentManagerProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.Utils.CallPreferenceManager",
-				new ProviceCallPrefManagerProvidesAdapter(module));
+				new ProvideCallPrefManagerProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.sms.receiver.SmsViewModel",
 				new ProvideSmsViewmodelProvidesAdapter(module));
 		map.contributeProvidesBinding("com.base.consult.data.api.pay.IPayService",
@@ -256,21 +256,21 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 
 		/**
    * Provides a {@code CallPreferenceManager} instance for the {@code com.base.consult.Utils.CallPreferenceManager} key.
-   * @see ViewModelProviderModule#proviceCallPrefManager()
+   * @see ViewModelProviderModule#provideCallPrefManager()
    */
 
-	public static final class ProviceCallPrefManagerProvidesAdapter
+	public static final class ProvideCallPrefManagerProvidesAdapter
 			extends ProvidesBinding<CallPreferenceManager> implements Provider<CallPreferenceManager> {
 		private final ViewModelProviderModule module;
 
-		public ProviceCallPrefManagerProvidesAdapter(ViewModelProviderModule module) {
-			super("com.base.consult.Utils.CallPreferenceManager", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "proviceCallPrefManager");
+		public ProvideCallPrefManagerProvidesAdapter(ViewModelProviderModule module) {
+			super("com.base.consult.Utils.CallPreferenceManager", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideCallPrefManager");
 			this.module = module;
 			setLibrary(true);
 		}
 
 		@Override public CallPreferenceManager get() {
-			return module.proviceCallPrefManager();
+			return module.provideCallPrefManager();
 		}
 	}
 
@@ -426,16 +426,16 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 
 		/**
    * Provides a {@code IUserService} instance for the {@code com.base.consult.data.api.user.IUserService} key.
-   * @see ViewModelProviderModule#proviceUserService(RestAdapter)
+   * @see ViewModelProviderModule#provideUserService(RestAdapter)
    */
 
-	public static final class ProviceUserServiceProvidesAdapter
+	public static final class ProvideUserServiceProvidesAdapter
 			extends ProvidesBinding<IUserService> implements Provider<IUserService> {
 		private Binding<RestAdapter> adapter;
 		private final ViewModelProviderModule module;
 
-		public ProviceUserServiceProvidesAdapter(ViewModelProviderModule module) {
-			super("com.base.consult.data.api.user.IUserService", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "proviceUserService");
+		public ProvideUserServiceProvidesAdapter(ViewModelProviderModule module) {
+			super("com.base.consult.data.api.user.IUserService", true, "com.base.consult.data.dagger.providers.ViewModelProviderModule", "provideUserService");
 			this.module = module;
 			setLibrary(true);
 		}
@@ -450,7 +450,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		}
 
 		@Override public IUserService get() {
-			return module.proviceUserService(adapter.get());
+			return module.provideUserService(adapter.get());
 		}
 	}
 
@@ -590,7 +590,7 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 	public static final class ProvideDataGuardViewmodelProvidesAdapter
 			extends ProvidesBinding<DataGuardViewmodel> implements Provider<DataGuardViewmodel> {
 		private Binding<CallPreferenceManager> callPreferenceManager;
-		private Binding<ConsultViewModel> consultViemwmodel;
+		private Binding<ConsultViewModel> consultViewmodel;
 		private Binding<IDataguardService> dataguardService;
 		private final ViewModelProviderModule module;
 
@@ -606,19 +606,19 @@ public final class ViewModelProviderModule$$ModuleAdapter extends ModuleAdapter<
 		 */
 		@Override public void attach(Linker linker) {
 			dataguardService = (Binding<IDataguardService>) linker.requestBinding("com.base.consult.data.api.dataguard.IDataguardService", ViewModelProviderModule.class, getClass().getClassLoader());
-			consultViemwmodel = (Binding<ConsultViewModel>) linker.requestBinding("com.base.consult.view.consult.ConsultViewModel", ViewModelProviderModule.class, getClass().getClassLoader());
+			consultViewmodel = (Binding<ConsultViewModel>) linker.requestBinding("com.base.consult.view.consult.ConsultViewModel", ViewModelProviderModule.class, getClass().getClassLoader());
 			callPreferenceManager = (Binding<CallPreferenceManager>) linker.requestBinding("com.base.consult.Utils.CallPreferenceManager", ViewModelProviderModule.class, getClass().getClassLoader());
 		}
 
 		@Override public void getDependencies(Set<Binding<?>> getBindings,
 				Set<Binding<?>> injectMembersBindings) {
 			getBindings.add(dataguardService);
-			getBindings.add(consultViemwmodel);
+			getBindings.add(consultViewmodel);
 			getBindings.add(callPreferenceManager);
 		}
 
 		@Override public DataGuardViewmodel get() {
-			return module.provideDataGuardViewmodel(dataguardService.get(), consultViemwmodel.get(), callPreferenceManager.get());
+			return module.provideDataGuardViewmodel(dataguardService.get(), consultViewmodel.get(), callPreferenceManager.get());
 		}
 	}
 
