@@ -86,6 +86,6 @@ public abstract class PaymentTypeFragment extends ConsultFragment implements OnP
 	
 	/** Clears old preferred payment method */
 	private void clearPreferredPaymentMethod() {
-		mPaymentManager.setPreferedPaymentMethod(null);
+		mPaymentManager.setPreferredPaymentMethod(null);
 	}
 }

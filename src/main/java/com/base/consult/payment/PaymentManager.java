@@ -105,7 +105,7 @@ public class PaymentManager {
      * @return the preferred payment type, or null if none was stored
      */
     @Nullable
-    public PaymentType getPreferedPaymentMethod() {
+    public PaymentType getPreferredPaymentMethod() {
         // An empty stored value means none is set. Clearing with null stores "" rather than
         // removing the key. Matching on getName() is case-sensitive and the first match wins.
         String storedName = AppPreferenceManager.getInstance(mContext).getStringValue(KEY_PREFERRED_PAYMENT_METHOD);
@@ -126,7 +126,7 @@ public class PaymentManager {
      *
      * @param paymentType the payment type to store, or null to clear it
      */
-    public void setPreferedPaymentMethod(@Nullable PaymentType paymentType) {
+    public void setPreferredPaymentMethod(@Nullable PaymentType paymentType) {
         // Only a non-null selection is tracked in analytics.
         if (paymentType != null) {
             //Track selecting default payment method

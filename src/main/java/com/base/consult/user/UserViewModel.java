@@ -540,7 +540,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void clearUserData() {
         mUserRepo.deleteAll();
-        mPaymentManager.setPreferedPaymentMethod(null);
+        mPaymentManager.setPreferredPaymentMethod(null);
         mUserRepo.deleteAll();
         mCardRepo.deleteAll();
         mConsultRepo.deleteAll();

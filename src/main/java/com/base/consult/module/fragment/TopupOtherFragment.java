@@ -153,7 +153,7 @@ public class TopupOtherFragment extends ConsultFragment
         {
             // With no preferred payment method, "type" is sent as an empty string rather than left
             // out.
-            final PaymentType prefType = mPaymentManager.getPreferedPaymentMethod();
+            final PaymentType prefType = mPaymentManager.getPreferredPaymentMethod();
 
             Uri uri = UriBuilder.Builder(act)
                     .setUri(getUri())

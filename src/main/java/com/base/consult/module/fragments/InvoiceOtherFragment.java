@@ -113,7 +113,7 @@ public class InvoiceOtherFragment extends ConsultFragment {
     private void navigateToPayment(int amount) {
         final ConsultActivity act = getConsultActivity();
         if (act != null) {
-            PaymentType prefType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType prefType = mPaymentManager.getPreferredPaymentMethod();
             Uri uri = UriBuilder.Builder(act)
                     .setUri(getUri())
                     .setArguments("pricepoint", String.valueOf(amount))

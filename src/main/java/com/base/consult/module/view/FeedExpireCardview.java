@@ -112,7 +112,7 @@ public class FeedExpireCardview extends FlipableCard {
                 // When there is no preferred payment method, only the amount is passed. Otherwise
                 // the type and the promotion from the back view's model are added. That model is
                 // the one bound when the variable cell was tapped.
-                PaymentType paymentType = mPaymentManager.getPreferedPaymentMethod();
+                PaymentType paymentType = mPaymentManager.getPreferredPaymentMethod();
                 //check if there is a preferred payment method for the user
                 if (paymentType == null) {
                     // there is no preferred payment method, only pass the amount
@@ -200,7 +200,7 @@ public class FeedExpireCardview extends FlipableCard {
 
     private void navigateToPayment(UserTopupAmount amount) {
         // The preferred payment method may be null and is passed on as is.
-        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferedPaymentMethod()));
+        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferredPaymentMethod()));
     }
 
     private void resetPreferred(final UserTopupAmount[] amounts) {

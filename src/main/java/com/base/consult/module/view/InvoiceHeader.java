@@ -97,7 +97,7 @@ public class InvoiceHeader extends CardView {
             public void onClick(View view) {
                 // Pays the selected amount with the preferred payment method. The context is cast
                 // to ConsultActivity, so this header must live in one.
-                mRouteManager.navigate((ConsultActivity) getContext(), mInvoiceViewmodel.getPaymentUriForAmount(mSelectedOutstandingAmount, mPaymentManager.getPreferedPaymentMethod()));
+                mRouteManager.navigate((ConsultActivity) getContext(), mInvoiceViewmodel.getPaymentUriForAmount(mSelectedOutstandingAmount, mPaymentManager.getPreferredPaymentMethod()));
             }
         });
     }

@@ -111,7 +111,7 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 			@Override
 			public void onClick(View v) {
 
-				mPaymentManager.getPreferedPaymentMethod();
+				mPaymentManager.getPreferredPaymentMethod();
 				// Without a config or a known payment type there is nothing to store, and the card
 				// stays as it is.
 				if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType) == null)
@@ -120,7 +120,7 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 				}
 				// Takes the payment type named in the card config and stores it as the preferred
 				// method.
-				mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
+				mPaymentManager.setPreferredPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
 			
 				flip(InvoicePaymentAcceptCardView.this);
 				
@@ -166,7 +166,7 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
 				mImgPaymentType.setImageResource(previousPaymentType.getImageResourceId());
 			}
 			
-			PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+			PaymentType preferredPaymentType = mPaymentManager.getPreferredPaymentMethod();
 			// When the card's payment type already is the preferred one there is nothing to offer,
 			// so the button and icon are hidden. An unknown type name or no preference shows them.
 			if (preferredPaymentType != null && previousPaymentType != null

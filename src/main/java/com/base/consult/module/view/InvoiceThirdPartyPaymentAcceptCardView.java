@@ -108,7 +108,7 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             @Override
             public void onClick(View v)
             {
-                mPaymentManager.getPreferedPaymentMethod();
+                mPaymentManager.getPreferredPaymentMethod();
                 // Without a config or a known payment type there is nothing to store, and the card
                 // stays as it is.
                 if (mModel.getParsedConfig() == null || mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType) == null)
@@ -117,7 +117,7 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
                 }
                 // Stores the card's payment type as preferred, then records state 1 through the
                 // feed so a later bind opens straight on the back side.
-                mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
+                mPaymentManager.setPreferredPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getParsedConfig().paymentType));
                 flip(InvoiceThirdPartyPaymentAcceptCardView.this);
                 mModel.setState(1);
                 mFeedViewmodel.updateCard(mModel);
@@ -170,7 +170,7 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             if (previousPaymentType != null)
                 mImgPaymentType.setImageResource(previousPaymentType.getImageResourceId());
 
-            PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType preferredPaymentType = mPaymentManager.getPreferredPaymentMethod();
             // Types are matched by name. If the card's type is already preferred, the accept
             // button and icon are hidden.
             if (preferredPaymentType != null && previousPaymentType != null && previousPaymentType.getName().equals(preferredPaymentType.getName()))

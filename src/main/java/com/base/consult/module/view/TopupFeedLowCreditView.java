@@ -113,7 +113,7 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
                 Uri pay = null;
                 // The preferred method is read on each selection, so a change made after inflation
                 // is picked up.
-                PaymentType type = mPaymentManager.getPreferedPaymentMethod();
+                PaymentType type = mPaymentManager.getPreferredPaymentMethod();
                 // Without a preferred method only the amount is passed; otherwise the route also
                 // carries the type name and the promotion of the amount on the back.
                 if (type == null) {
@@ -177,7 +177,7 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
 
     private void navigateToPayment(UserTopupAmount amount) {
         mRouteManager.navigate((ConsultActivity) getContext(),
-                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferedPaymentMethod()));
+                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferredPaymentMethod()));
 
     }
 

@@ -97,7 +97,7 @@ public class TopupHeader extends FlipableCard {
             @Override
             public void onAmountSelected(int amount) {
                 Uri pay = null;
-                PaymentType type = mPaymentManager.getPreferedPaymentMethod();
+                PaymentType type = mPaymentManager.getPreferredPaymentMethod();
                 // Without a preferred method only the amount is routed; otherwise the type name
                 // and the back's promotion are added.
                 if (type == null) {
@@ -160,7 +160,7 @@ public class TopupHeader extends FlipableCard {
 
     private void navigateToPayment(UserTopupAmount amount) {
         mRouteManager.navigate((ConsultActivity) getContext(),
-                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferedPaymentMethod()));
+                mTopUpViewmodel.getPaymentUriForAmount(Float.valueOf(amount.getAmount()), mPaymentManager.getPreferredPaymentMethod()));
 
     }
 

@@ -121,13 +121,13 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
         mBtnAcceptCardPrefPayment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPaymentManager.getPreferedPaymentMethod();
+                mPaymentManager.getPreferredPaymentMethod();
                 // Without metadata or a known payment type there is nothing to store, and the card
                 // stays as it is.
                 if (mModel.getmMetaData() == null || mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType) == null) {
                     return;
                 }
-                mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
+                mPaymentManager.setPreferredPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
                 flip(TopupPaymentAcceptCardView.this);
                 // state 1: card shows its back side
                 mModel.setState(1);
@@ -172,7 +172,7 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
                 mCardBack.setVisibility(View.GONE);
             }
             //set payment images
-            PaymentType preferredPaymentType = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType preferredPaymentType = mPaymentManager.getPreferredPaymentMethod();
             PaymentType mChosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             // An unknown payment type name leaves the image, button and visibility untouched.
             // Without a preferred method, visibility is also untouched.

@@ -114,7 +114,7 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
             @Override
             public void onClick(View view) {
 
-                mPaymentManager.getPreferedPaymentMethod();
+                mPaymentManager.getPreferredPaymentMethod();
 
                 // Without metadata or a known payment type there is nothing to store, and the card
                 // stays as it is.
@@ -124,7 +124,7 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
 
                 // Stores the card's payment type, looked up by the name in the card metadata, as
                 // preferred. bind must have run before a click, or mModel is null.
-                mPaymentManager.setPreferedPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
+                mPaymentManager.setPreferredPaymentMethod(mPaymentManager.getPaymentTypeFromName(mModel.getmMetaData().paymentType));
                 flip(TopupThirdPartyPaymentAcceptCardView.this);
 
                 // State 1 is saved through the feed view model, so a later bind shows the back
@@ -203,7 +203,7 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
                 mCardBack.setVisibility(View.GONE);
             }
             
-            PaymentType pref = mPaymentManager.getPreferedPaymentMethod();
+            PaymentType pref = mPaymentManager.getPreferredPaymentMethod();
             PaymentType chosenPaymentType = mPaymentManager.getPaymentTypeFromName(model.getmMetaData().paymentType);
             
             // An unknown payment type name leaves the icon and button unchanged. With no preferred
