@@ -80,7 +80,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 		if(mUserviewmodel.getUser().isValid()) {
 			// The retry interval resource is the default wait passed along with the "callFeelGood"
 			// key.
-			int secondsToWait = mCallPreferenceManager.getSecondsUntilCall("callFeelGood", mContext.getResources().getInteger(R.integer.api_call_update_feelgood_retry));
+			int secondsToWait = mCallPreferenceManager.getSecondsUntilCall(CallPreferenceManager.KEY_CALL_FEELGOOD, mContext.getResources().getInteger(R.integer.api_call_update_feelgood_retry));
 			if(secondsToWait <= 0) {
 				LogcatHelper.get().d(TAG, "calling feelgood");
 				Builders.Any.B builder;
@@ -98,7 +98,7 @@ public class FeelGoodViewmodel extends BaseViewModel {
 						// invalid response leaves the throttle open and the next call retries at
 						// once.
 						if (e == null && result.validate() && result.validateAnnotations()) {
-							mCallPreferenceManager.setCallTimestamp("callFeelGood", System.currentTimeMillis());
+							mCallPreferenceManager.setCallTimestamp(CallPreferenceManager.KEY_CALL_FEELGOOD, System.currentTimeMillis());
 							handleFeelGoodResponse(result);
 							if(obs != null)
 								obs.onComplete(result);

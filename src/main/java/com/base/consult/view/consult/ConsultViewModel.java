@@ -188,7 +188,7 @@ public class ConsultViewModel extends BaseViewModel {
 
         List<Consult> consults = null;
         //Get the consult for the current user
-        EqualsFilter consultFilter = new EqualsFilter("userMsisdn", new String[]{userMsisdn});
+        EqualsFilter consultFilter = new EqualsFilter(Consult.COLUMN_USER_MSISDN, new String[]{userMsisdn});
         consults = mConsultRepo.findByFilter(consultFilter);
 
         Consult consultUser = null;
@@ -211,19 +211,19 @@ public class ConsultViewModel extends BaseViewModel {
     }
 
     private void deleteConsultCardsForConsult(Consult consult, int type) {
-        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
-        EqualsFilter typeFilter = new EqualsFilter("type", new String[]{String.valueOf(type)});
+        EqualsFilter consultFilter = new EqualsFilter(ConsultCard.COLUMN_CONSULTID, new String[]{consult.getId()});
+        EqualsFilter typeFilter = new EqualsFilter(ConsultCard.COLUMN_TYPE, new String[]{String.valueOf(type)});
         AndFilter andFilter = new AndFilter(consultFilter, typeFilter);
         mConsultCardRepo.deleteByFilter(andFilter);
     }
 
     private void deleteConsultFootersForConsult(Consult consult) {
-        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        EqualsFilter consultFilter = new EqualsFilter(ConsultFooter.COLUMN_CONSULT_ID, new String[]{consult.getId()});
         mConsultFooterRepo.deleteByFilter(consultFilter);
     }
 
     public List<ConsultFooter> getFooterNotesForConsult(Consult consult) {
-        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        EqualsFilter consultFilter = new EqualsFilter(ConsultFooter.COLUMN_CONSULT_ID, new String[]{consult.getId()});
         List<ConsultFooter> footerList = mConsultFooterRepo.findByFilter(consultFilter);
         boolean isUnlimited = false;
         for (ConsultCard consultCard : getConsultCardsForConsult(consult)) {
@@ -356,10 +356,10 @@ public class ConsultViewModel extends BaseViewModel {
 
 
     public ArrayList<ConsultCard> getConsultCardsForConsult(Consult consult) {
-        EqualsFilter consultFilter = new EqualsFilter("consultId", new String[]{consult.getId()});
+        EqualsFilter consultFilter = new EqualsFilter(ConsultCard.COLUMN_CONSULTID, new String[]{consult.getId()});
         // Highest priority comes first. The copy lets callers modify the list without touching the
         // query result.
-        return new ArrayList<ConsultCard>(mConsultCardRepo.findByFilter(consultFilter, OrderBy.create("priority", Order.DESC)));
+        return new ArrayList<ConsultCard>(mConsultCardRepo.findByFilter(consultFilter, OrderBy.create(ConsultCard.COLUMN_PRIORITY, Order.DESC)));
 
     }
 
